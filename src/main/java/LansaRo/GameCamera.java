@@ -1,0 +1,54 @@
+package LansaRo;
+
+import com.welbenor.datastruct.Coordinate;
+
+/*
+ * 
+ * Let's make a frame-average camera that's a lot smoother
+ */
+public class GameCamera 
+{
+	Coordinate[] samples;
+	long[] timesSinceAdds; //When each sample slot was last stamped
+	int sampleCounter = 0; //Index of the next sample slot to overwrite
+	long lastsampletime;
+	long msPerSample;
+	Coordinate currLoc;
+	public GameCamera(int size, Coordinate f, int msPer)
+	{
+		samples = new Coordinate[size];
+		timesSinceAdds = new long[size];
+		for(int i=0; i<samples.length; i++)
+		{
+			timesSinceAdds[i] = System.currentTimeMillis();
+			samples[i] = new Coordinate(f);
+		}
+		msPerSample = msPer;
+		lastsampletime = System.currentTimeMillis();
+	}
+	public Coordinate getlocation()
+	{
+		//Sloppy camera position average that works by polling the camera every sample delay time and weighting the result according to how 'older' (ie: more to the left of the array as shown) it is than the others.
+		Coordinate f = new Coordinate(0,0);
+		for(int i=0; i<samples.length; i++)
+		{
+			// sampleCounter points at the oldest slot, so i = 0 is the oldest sample with weight 1
+			// and the newest gets 1/n. With n = 1, as Game uses, the single sample comes back
+			// unchanged.
+			f = samples[(i + sampleCounter)%samples.length].mult((samples.length-i)/(1.0*samples.length)).add(f);
+		}
+		return f.mult(1.0/samples.length);
+	}
+	public void offerSample(Coordinate f)
+	{
+		// At most one sample is kept per msPerSample. Offers in between are dropped.
+		if(System.currentTimeMillis() - lastsampletime > msPerSample)
+		{
+			samples[sampleCounter] = f;
+			sampleCounter++;
+			sampleCounter %= samples.length;
+			lastsampletime = System.currentTimeMillis();
+			timesSinceAdds[sampleCounter] = lastsampletime;
+		}
+	}
+}

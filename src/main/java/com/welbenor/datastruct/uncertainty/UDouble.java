@@ -1,0 +1,12 @@
+package com.welbenor.datastruct.uncertainty;
+
+/**
+ * Wraps a single double given at construction.
+ */
+public class UDouble {
+	double value;
+	
+	public UDouble(double dub){
+		this.value = dub;
+	}
+}
