@@ -1,3 +1,6 @@
+import com.welbenor.font.FontDataAccelerated;
+import com.welbenor.font.FontLoader;
+
 import java.io.File;
 import java.io.IOException;
 

@@ -194,27 +194,27 @@ public class MenuIngame extends MenuOGL
 		{
 			if(key.isKeyPressed(Game.KEY_ASCEND))
 			{
-				Game.doAction(Plane.action_Ascend);
+				Game.doAction(Plane.ACTION_ASCENDING);
 			}
 			else if(key.isKeyPressed(Game.KEY_DESCEND))
 			{
-				Game.doAction(Plane.action_Descend);
+				Game.doAction(Plane.ACTION_DESCENDING);
 			}
 			else if(key.isKeyPressed(Game.KEY_ACCELERATE))
 			{
-				Game.doAction(Plane.action_Accelerate);
+				Game.doAction(Plane.ACTION_ACCELERATING);
 			}
 			else if(key.isKeyPressed(Game.KEY_DECELERATE))
 			{
-				Game.doAction(Plane.action_Decelerate);
+				Game.doAction(Plane.ACTION_DECELERATING);
 			}
 			else if(key.isPressed(34))
 			{
-				Game.doAction(Plane.action_Special);
+				Game.doAction(Plane.ACTIVE);
 			}
 			else if(key.isKeyPressed(Game.KEY_HOOKSHOT))
 			{
-				Game.doAction(Plane.action_Hookshot);
+				Game.doAction(Plane.HOOKSHOT);
 			}
 			else if(key.isKeyPressed(Game.KEY_PLANE_CHANGE))
 			{

@@ -92,28 +92,28 @@ public class PlaneCombat extends Plane
 				if(dragmearound==null)
 				switch(atn)
 				{
-				case Plane.action_Accelerate:
+				case Plane.ACTION_ACCELERATING:
 					velocity = Math.min(maxVelocity, currentVelocity + elapsedSeconds*acceleration);
 					currentVelocity = velocity;
 					break;
-				case Plane.action_Decelerate:
+				case Plane.ACTION_DECELERATING:
 					velocity = Math.max(minVelocity, currentVelocity - elapsedSeconds*acceleration);
 					currentVelocity = velocity;
 					break;
-				case Plane.action_Descend:
+				case Plane.ACTION_DESCENDING:
 					// Altitude is clamped to atmosphere fractions 0.3..0.9. An atmosphere of 100
 					// gives 30..90.
 					altitude = Math.max(parent.atmospheresize()*minAltitude, altitude - elapsedSeconds*ascendRate);
 					pitch = Math.toRadians(-15);
 					break;
-				case Plane.action_Ascend:
+				case Plane.ACTION_ASCENDING:
 					altitude = Math.min(parent.atmospheresize()*maxAltitude, altitude + elapsedSeconds*ascendRate);
 					pitch = Math.toRadians(15);
 					break;
-				case Plane.action_Special:
+				case Plane.ACTIVE:
 					startRockets(false);	
 					break;
-				case Plane.action_Hookshot:
+				case Plane.HOOKSHOT:
 					if(dragmearound==null)
 					{
 						Planet planet = Game.hookshotDest(this);

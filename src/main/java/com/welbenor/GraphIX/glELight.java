@@ -1,6 +1,6 @@
 package com.welbenor.GraphIX;
 
-import com.welbenor.data.Coordinate;
+import com.welbenor.datastruct.Coordinate;
 
 import java.awt.Color;
 
