@@ -83,7 +83,7 @@ public class KeyboardInfo {
 				alteredKeys[i] = true;
 				pressedKeys[i] = incomingPolls[i];
 				if(pressedKeys[i])
-					bufferedPresses.add(new Keypress(i, controlL(), controlR(), altL(), altR(), shiftL(), shiftR()));
+					bufferedPresses.add(new Keypress(i, incomingPolls[LCONTROL], incomingPolls[RCONTROL], incomingPolls[LALT], incomingPolls[RALT], incomingPolls[LSHIFT], incomingPolls[RSHIFT]));
 			}
 		}
 		//Each sync ends with an empty (-1) keypress.
@@ -214,23 +214,23 @@ public class KeyboardInfo {
 			} else {
 				//Shifted digit symbols; layout specific.
 				if(kp == 46)
-					chars = "!";
-				else if(kp == 38)
-					chars = "@";
-				else if(kp == 39)
-					chars = "#";
-				else if(kp == 40)
-					chars = "$";
-				else if(kp == 41)
-					chars = "%";
-				else if(kp == 42)
-					chars = "^";
-				else if(kp == 43)
-					chars = "&";
-				else if(kp == 44)
-					chars = "*";
-				else if(kp == 45)
 					chars = "(";
+				else if(kp == 38)
+					chars = "!";
+				else if(kp == 39)
+					chars = "@";
+				else if(kp == 40)
+					chars = "#";
+				else if(kp == 41)
+					chars = "$";
+				else if(kp == 42)
+					chars = "%";
+				else if(kp == 43)
+					chars = "^";
+				else if(kp == 44)
+					chars = "&";
+				else if(kp == 45)
+					chars = "*";
 				else if(kp == 37)
 					chars = ")";
 			}
