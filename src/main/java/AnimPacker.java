@@ -219,7 +219,7 @@ public class AnimPacker
                 }
                 else
                 {
-                    anim.setMsPerFrame(1 / anim.getImages().length);
+                    anim.setMsPerFrame(1000 / anim.getImages().length);
                     anim.setDefaultLoops(1);
                 }
                 try

@@ -89,8 +89,8 @@ public class glEAnimArchive {
 		for (int i = 0; i < numImages; i++) {
 			imageSizes[i] = BitOperations.toInt(min.get(4));
 		}
-		// Only allocates the slots. Frames are decoded one at a time by getImage and are not
-		// stored here.
+		// Only allocates the slots. Frames are decoded one at a time by getImage and stored by
+		// getImages.
 		images = new BufferedImage[numImages];
 	}
 
@@ -162,6 +162,12 @@ public class glEAnimArchive {
 	}
 	
 	public BufferedImage[] getImages() {
+		// An archive loaded from a file reads its header and decodes its frames on first call.
+		if (archiveLoc != null) {
+			for (int i = 0; i < numFrames(); i++) {
+				if (images[i] == null) images[i] = getImage(i);
+			}
+		}
 		return images;
 	}
 

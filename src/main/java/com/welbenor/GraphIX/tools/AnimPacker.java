@@ -166,13 +166,13 @@ public class AnimPacker
 				if(fps != null)
 				{
 					// Metadata lines are read in order: ms per frame first, default loops second.
-					outputMeta = TextLoader.loadFile(fps);
+					outputMeta = TextLoader.loadFile(dir.concat("/" + animName + "/" + fps));
 					output.setMsPerFrame( Integer.parseInt( outputMeta[0] ) );
 					output.setDefaultLoops( Integer.parseInt( outputMeta[1] ) );
 				}
 				else // no metadata, use defaults
 				{
-					output.setMsPerFrame(1/output.getImages().length);
+					output.setMsPerFrame(1000/output.getImages().length);
 					output.setDefaultLoops(1);
 				}
 				
@@ -203,7 +203,7 @@ public class AnimPacker
 	// unpacks .gixani files into a series of seperate png's and a .txt with the metadata
 	public static void unpack(String dir, String animName)
 	{
-		glEAnimArchive unpack = new glEAnimArchive( dir.concat(animName).concat(".gixani") );
+		glEAnimArchive unpack = new glEAnimArchive( dir.concat("/" + animName).concat(".gixani") );
 		
 		BufferedImage[] output = unpack.getImages();
 		
@@ -215,7 +215,7 @@ public class AnimPacker
 		for(int i = 0; i < output.length; i++)
 			ImageWriter.writeImage(output[i], unpack.name().concat(Integer.toString(i)).concat(".png") );
 		
-		TextWriter.writeFile(outputMeta, dir.concat(animName).concat(".txt") );
+		TextWriter.writeFile(outputMeta, dir.concat("/" + animName).concat(".txt") );
 	}
 	
 	// asks until the user enters one of availableInput, returns its index
