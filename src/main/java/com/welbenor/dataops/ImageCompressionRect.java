@@ -30,9 +30,8 @@ class ImageCompressionRect
 		
 		masBytes[index] = this.color;
 		index++;
-		// The int widens to the long overload, which writes up to 8 bytes from index, limited by
-		// the array's length.
-		BitOperations.toByteArray(this.topLeft, masBytes, index);
+		// Bytes 1 to 4, big-endian.
+		System.arraycopy(BitOperations.toByteArray(this.topLeft), 0, masBytes, index, 4);
 		index = index + 4;
 		// Writes bytes 5 to 8 of the 9-byte array.
 		BitOperations.toByteArray(this.bottomRight, masBytes, index);

@@ -18,9 +18,9 @@ public class ImageCompressionTest {
         
         g = "F";
         
-        // Fixed absolute input path. g names both the bitmap read and the output file, "F.ixci" in
+        // Fixed relative input path. g names both the bitmap read and the output file, "F.ixci" in
         // the working directory.
-        BufferedImage ops = ImageLoader.loadFile("C:/java/com/welbenor/dataops/" + g + ".bmp");
+        BufferedImage ops = ImageLoader.loadFile("src/main/java/com/welbenor/dataops/" + g + ".bmp");
         byte[] ixie;
         
         System.out.println("Please don't freeze or crash that would be appreciated.");
