@@ -438,7 +438,7 @@ public class Game
 			clongitude = Math.atan2(cvector.getY(), cvector.getX());
 			//Make sure that it falls with both the range of the plane's longitude and the angular elevation of the tangent horizon
 			//ie: That it is along the range of the plane's direction and between the plane and the horizon.
-			if(Math.abs(clongitude - horiz) < Math.atan2(candidates.get(i).groundradius(), crange))
+			if(Math.abs(Math.IEEEremainder(clongitude - horiz, 2*Math.PI)) < Math.atan2(candidates.get(i).groundradius(), crange))
 			{
 				//If it's the shortest distance within the bounds, declare it approved
 				if(approved == null || crange*crange < pythag(approved.getPosition().sub(plpos)))
