@@ -3,8 +3,7 @@ public class VectOperations
 
 	public  static double dotProd(Vect vector1, Vect vector2) {
 		double result = 0;
-		// Only indices 0 and 1 are summed, so any third component is ignored.
-		for (int i = 0; i < 2; i++) {
+		for (int i = 0; i < 3; i++) {
 			result += (vector1.getIndex(i) * vector2.getIndex(i));
 		}
 		return (result);
@@ -18,9 +17,7 @@ public class VectOperations
 		
 	}
 	public  static double angleBetween(Vect vector1, Vect vector2){
-		// asin keeps the result between 0 and π/2 radians, so 30° and 150° both give π/6. A
-		// zero-length vector divides by zero.
-		return Math.asin(crossProd(vector1, vector2).magnitude()/(vector1.magnitude()*vector2.magnitude()));
+		return Math.atan2(crossProd(vector1, vector2).magnitude(), dotProd(vector1, vector2));
 	}
 	
 

@@ -10,10 +10,8 @@ class VectOperationsTest {
 		Vect z = VectOperations.crossProd(x, y);
 		assertArrayEquals(new double[] {0, 0, 6}, new double[] {z.getIndex(0), z.getIndex(1), z.getIndex(2)});
 		assertEquals(6, z.magnitude());
-		// the dot product sums x and y only
-		assertEquals(11, VectOperations.dotProd(new Vect(1, 2, 5), new Vect(3, 4, 7)));
-		// asin folds obtuse angles: 150 degrees reads as 30
+		assertEquals(32, VectOperations.dotProd(new Vect(1, 2, 3), new Vect(4, 5, 6)));
 		Vect obtuse = new Vect(-Math.cos(Math.PI / 6), Math.sin(Math.PI / 6), 0);
-		assertEquals(Math.PI / 6, VectOperations.angleBetween(new Vect(1, 0, 0), obtuse), 1e-9);
+		assertEquals(5 * Math.PI / 6, VectOperations.angleBetween(new Vect(1, 0, 0), obtuse), 1e-9);
 	}
 }

@@ -446,6 +446,8 @@ public class glEEngine {
 		glEBackgroundImage[] frames = backgroundFrames.values().toArray( new glEBackgroundImage[backgroundFrames.values().size()] );
 		setMode(0);
 		for( int i = 0; i < frames.length; i++ ){
+			if( !frames[i].drawable )
+				continue;
 			Coordinate calcParallax = new Coordinate(0,0);
 			if( frames[i].parallaxFactor() != 0 ){
 				// zoom works out to 1 + parallax * log2(cameraZ). With parallax 0.5 and Z 4 it is

@@ -58,6 +58,11 @@ public class ImageCompression {
 		else {
 			// The top-left color gets index 1 unless it equals -1.
 			colorTable.add(new Integer(data[0][0]) );
+			// Every other color gets its place too, so the border count below finds each one.
+			for(int x = 0; x < data.length; x++)
+				for(int y = 0; y < data[0].length; y++)
+					if(colorTable.indexOf(data[x][y]) == -1)
+						colorTable.add(new Integer(data[x][y]) );
 			// The whole image is the outermost frame. Bounds are inclusive, hence the -1s.
 			refData = compress(0, 0, data.length - 1, data[0].length - 1,  0);
 		}

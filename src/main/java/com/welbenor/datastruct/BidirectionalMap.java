@@ -65,16 +65,23 @@ public class BidirectionalMap<K, V> implements Map {
 	}
 
 	/**
-	 * Returns the value just stored, not the one it replaced.
+	 * Drops the old pairs of this key and of this value first. Returns the value just stored, not
+	 * the one it replaced.
 	 */
 	public V put(Object key, Object value) {
+		remove(key);
+		if (valKeyMap.containsKey(value)){
+			remove(valKeyMap.get(value));
+		}
 		keyValMap.put((K)key, (V) value);
 		valKeyMap.put((V) value, (K) key);
 		return (V)value;
 	}
 
 	public void putAll(Map t) {
-		
+		for (Object entry : t.entrySet()){
+			put(((Map.Entry) entry).getKey(), ((Map.Entry) entry).getValue());
+		}
 	}
 
 	/**

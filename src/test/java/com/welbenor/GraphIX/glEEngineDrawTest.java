@@ -1,6 +1,7 @@
 package com.welbenor.GraphIX;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -42,7 +43,7 @@ class glEEngineDrawTest
 		return new Color(rgba.get(0) & 0xFF, rgba.get(1) & 0xFF, rgba.get(2) & 0xFF);
 	}
 
-	/** A registered sprite is drawn by draw at its x, y over a frame drawn by drawBackground. */
+	/** A registered sprite is drawn by draw at its x, y over a frame drawn by drawBackground; a hidden frame is not drawn. */
 	@Test
 	void spriteAndBackgroundFrameAreDrawn()
 	{
@@ -58,6 +59,10 @@ class glEEngineDrawTest
 			engine.draw(new Coordinate(0, 0, 1));
 			assertEquals(Color.GREEN, pixel(16, 48));
 			assertEquals(Color.RED, pixel(48, 16));
+			engine.setBackgroundVisibility("sky", false);
+			engine.clear();
+			engine.drawBackground();
+			assertNotEquals(Color.GREEN, pixel(16, 48));
 		} finally {
 			engine.end();
 		}

@@ -58,7 +58,7 @@ public class MenuStackOGL{
 	
 	public void removeMenu(MenuOGL toClose){
 		for(int i=0; i<menuStack.length; i++){
-			for(int j=0; menuStack.length>0 && j<menuStack[i].length; j++){
+			for(int j=0; i<menuStack.length && j<menuStack[i].length; j++){
 				// Matches by identity, not equals().
 				if(menuStack[i][j]==toClose){remove(i, j);}
 			}
@@ -66,10 +66,11 @@ public class MenuStackOGL{
 	}
 	
 	
-	//drops the top layer of menus from the stack
-	private void popMenus(){
+	//drops the layer of menus at depth from the stack
+	private void popMenus(int depth){
 		MenuOGL[][] newStack=new MenuOGL[menuStack.length-1][];
-		System.arraycopy(menuStack, 1, newStack, 0, newStack.length);
+		System.arraycopy(menuStack, 0, newStack, 0, depth);
+		System.arraycopy(menuStack, depth+1, newStack, depth, newStack.length-depth);
 		menuStack=newStack;
 	}
 	
@@ -88,7 +89,7 @@ public class MenuStackOGL{
 	private void remove(int depth, int menu){
 		MenuOGL[] newRow=new MenuOGL[menuStack[depth].length-1];
 		
-		if(newRow.length==0){popMenus();}
+		if(newRow.length==0){popMenus(depth);}
 		else{
 			MenuOGL[] old=menuStack[depth];
 			System.arraycopy(old, 0, newRow, 0, menu);
