@@ -58,7 +58,8 @@ public class ImageCompression {
 		else {
 			// The top-left color gets index 1 unless it equals -1.
 			colorTable.add(new Integer(data[0][0]) );
-			// Every other color gets its place too, so the border count below finds each one.
+			// Every other color gets its place here, once, so the scans and border counts below find
+			// each one.
 			for(int x = 0; x < data.length; x++)
 				for(int y = 0; y < data[0].length; y++)
 					if(colorTable.indexOf(data[x][y]) == -1)
@@ -148,9 +149,6 @@ public class ImageCompression {
 			
 			int borderColor = -1;
 			
-			if(colorTable.indexOf(color) == -1)
-				colorTable.add(new Integer(color) );
-			
 			// scan outward from the top-left corner for the first pixel of another color
 			while(startFound == false) {
 				// Clamps the scan distance so it never reaches past the frame's right or bottom
@@ -168,9 +166,6 @@ public class ImageCompression {
 						int pixel = data[currentFrame.left() + offsetX][currentFrame.top() + stepY];
 						startFound = pixel != color;
 						
-						if(colorTable.indexOf(pixel) == -1)
-							colorTable.add(new Integer(pixel) );
-						
 						if(startFound) {
 							borderColor = pixel;
 							startLeft = currentFrame.left() + offsetX;
@@ -181,9 +176,6 @@ public class ImageCompression {
 					if(startFound == false) {
 						int pixel = data[currentFrame.left() + stepX][currentFrame.top() + offsetY];
 						startFound = pixel != color;
-						
-						if(colorTable.indexOf(pixel) == -1)
-							colorTable.add(new Integer(pixel) );
 						
 						if(startFound) {
 							borderColor = pixel;
@@ -221,9 +213,6 @@ public class ImageCompression {
 						// The end pixel must have the same color as the pixel that started the
 						// region.
 						endFound = pixel != color && pixel == borderColor;
-						
-						if(colorTable.indexOf(pixel) == -1)
-							colorTable.add(new Integer(pixel) );
 						if(endFound) {
 							endRight = currentFrame.right() + backX;
 							endBottom = currentFrame.bottom() + stepY;
@@ -233,9 +222,6 @@ public class ImageCompression {
 					if(endFound == false) {
 						int pixel = data[currentFrame.right() + stepX][currentFrame.bottom() + backY];
 						endFound = pixel != color && pixel == borderColor;
-						
-						if(colorTable.indexOf(pixel) == -1)
-							colorTable.add(new Integer(pixel) );
 						if(endFound) {
 							endRight = currentFrame.right() + stepX;
 							endBottom = currentFrame.bottom() + backY;
