@@ -74,15 +74,15 @@ public class glEAnimArchive {
 
 	/**
 	 * Header layout: image count, loops and name length, one byte each; then the name bytes, a
-	 * 4-byte ms per frame and a 4-byte size for each image. The single-byte fields are signed, so
-	 * they hold at most 127.
+	 * 4-byte ms per frame and a 4-byte size for each image. The image count and name length are read
+	 * unsigned, so they hold up to 255; loops is signed, so it holds at most 127.
 	 */
 	public void loadArchiveHeader() {
 		MarkedInputStream min = new MarkedInputStream(
 				FileLoader.loadFile(archiveLoc));
-		byte numImages = min.get();
+		int numImages = min.get() & 0xFF;
 		defaultLoops = min.get();
-		byte nameLength = min.get();
+		int nameLength = min.get() & 0xFF;
 		archiveName = new String(min.get(nameLength));
 		msPerFrame = BitOperations.toInt(min.get(4));
 		imageSizes = new int[numImages];
@@ -136,14 +136,18 @@ public class glEAnimArchive {
 	}
 
 	public BufferedImage getImage(int loc) {
+		// An archive built in memory has no file to read; its frames are the ones set.
+		if (archiveLoc == null) {
+			return images[loc];
+		}
 		// The header is read lazily on first access.
 		if (imageSizes == null) {
 			loadArchiveHeader();
 		}
 		BufferedImage returnImage = null;
 		int read = 0;
-		// header: 3 single bytes, the name, the 4-byte ms per frame, then one 4-byte size per image
-		int dataStart = 3 + archiveName.length() + 4 + (imageSizes.length * 4);
+		// header: 3 single bytes, the name's bytes, the 4-byte ms per frame, then one 4-byte size per image
+		int dataStart = 3 + archiveName.getBytes().length + 4 + (imageSizes.length * 4);
 		for (int i = 0; i < loc; i++) {
 			dataStart += imageSizes[i];
 		}

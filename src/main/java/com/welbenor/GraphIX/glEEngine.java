@@ -362,8 +362,8 @@ public class glEEngine {
 		imageBuffer.put(data);
 		imageBuffer.rewind();
 		
-		// Binds with GL11 directly, so bindTex's cached boundTex does not record this bind.
-		GL11.glBindTexture(GL11.GL_TEXTURE_2D, textureID);	
+		// Binds through bindTex, so its cached boundTex records this bind.
+		bindTex(textureID);	
 		GL11.glTexParameterf(	GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MIN_FILTER, GL11.GL_NEAREST);		
 		GL11.glTexParameterf(	GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MAG_FILTER, GL11.GL_NEAREST);
 		// The upload is padded to a power of two on each side (e.g. a 100x40 image becomes a
@@ -473,9 +473,8 @@ public class glEEngine {
 		}
 		GL11.glDisableClientState( GL11.GL_VERTEX_ARRAY );
 		GL11.glDisableClientState( GL11.GL_TEXTURE_COORD_ARRAY );
-		// Pops only the projection matrix; the modelview pushed by setMode(0) stays until the next
-		// setMode calls revertMode.
-		revertPersp();
+		// Pops both matrices pushed by setMode(0), so the next setMode has nothing left to pop.
+		revertMode();
 	}
 	
 	public void end(){
@@ -531,8 +530,8 @@ public class glEEngine {
 		boundCam.setLocation(cameraLocation);
 		setMode( game );
 		GL11.glMatrixMode( GL11.GL_MODELVIEW );
-		// This second modelview push holds the camera translation. Its pop below leaves the matrix
-		// pushed by setMode for the next setMode to remove.
+		// This second modelview push holds the camera translation. Its pop below comes before
+		// revertMode pops the two matrices pushed by setMode.
 		GL11.glPushMatrix();
 		GL11.glLoadIdentity();
 		GL11.glTranslatef((float)-cameraLocation.getX(), (float)-cameraLocation.getY(), 0);
@@ -565,7 +564,7 @@ public class glEEngine {
 		}
 		GL11.glMatrixMode( GL11.GL_MODELVIEW );
 		GL11.glPopMatrix();
-		revertPersp();
+		revertMode();
 		GL11.glDisableClientState( GL11.GL_VERTEX_ARRAY );
 		GL11.glDisableClientState( GL11.GL_TEXTURE_COORD_ARRAY );
 	}
@@ -1163,7 +1162,8 @@ public class glEEngine {
 		try {
 			Display.setDisplayMode(Display.getDesktopDisplayMode());
 			Display.setFullscreen(true);
-			GL11.glViewport(0,0,1024,600);
+			this.screenSize = new Coordinate( Display.getDesktopDisplayMode().getWidth(), Display.getDesktopDisplayMode().getHeight() );
+			GL11.glViewport(0,0,screenSize.intX(),screenSize.intY());
 		} catch (LWJGLException e) {
 			e.printStackTrace();
 		}

@@ -116,7 +116,7 @@ public class FontLoader {
 			fos.close();
 		}
 		catch (IOException ioe){
-			
+			ioe.printStackTrace();
 		}
 	}
 	
@@ -140,7 +140,7 @@ public class FontLoader {
 		FontDataAccelerated data = new FontDataAccelerated();
 		File file = new File(fontFilesPath + "/glyph.bmp");
 		try {
-			ImageIO.read(file);
+			data.setGlyphs(ImageIO.read(file));
 			File positions = new File(fontFilesPath + "/glyphLocations.txt");
 			BufferedReader read = new BufferedReader(new FileReader(positions));
 			String line = read.readLine();
@@ -154,6 +154,7 @@ public class FontLoader {
 				data.setCharPosition(start, character);
 				line = read.readLine();
 			}
+			read.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -164,10 +165,11 @@ public class FontLoader {
 		FontDataAccelerated data = new FontDataAccelerated();
 		File inFile = new File(fontName);
 		byte[] wholeFile = new byte[(int) inFile.length()];
-		try{
-			new FileInputStream(inFile).read(wholeFile);
+		try (FileInputStream in = new FileInputStream(inFile)){
+			in.read(wholeFile);
 		}catch (IOException ioe){
 			ioe.printStackTrace();
+			return null;
 		}
 		int startLocs = 1;
 		int headerByte = (int) wholeFile[0];
@@ -211,8 +213,8 @@ public class FontLoader {
 		FontData data = new FontData();
 		File inFile = new File(fontName);
 		byte[] wholeFile = new byte[(int) inFile.length()];
-		try{
-			new FileInputStream(inFile).read(wholeFile);
+		try (FileInputStream in = new FileInputStream(inFile)){
+			in.read(wholeFile);
 		}catch (IOException ioe){
 			ioe.printStackTrace();
 		}

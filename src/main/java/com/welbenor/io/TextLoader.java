@@ -36,6 +36,7 @@ public class TextLoader {
 					}
 					line = br.readLine();
 				}
+				br.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -6,9 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.nio.ByteBuffer;
+import java.nio.IntBuffer;
 
 import org.junit.jupiter.api.Test;
 import org.lwjgl.BufferUtils;
+import org.lwjgl.opengl.Display;
 import org.lwjgl.opengl.GL11;
 
 import com.welbenor.datastruct.Coordinate;
@@ -63,6 +65,42 @@ class glEEngineDrawTest
 			engine.clear();
 			engine.drawBackground();
 			assertNotEquals(Color.GREEN, pixel(16, 48));
+		} finally {
+			engine.end();
+		}
+	}
+
+	/** Loading another image between two draws of one texture does not change what the second draw shows. */
+	@Test
+	void loadBetweenDrawsKeepsTexture()
+	{
+		glEEngine engine = new glEEngine(64, 64);
+		try {
+			int green = engine.load(flat(64, Color.GREEN));
+			engine.setMode(glEEngine.UI);
+			engine.drawImage(green, 64, 64, 0, 0, 0);
+			engine.load(flat(8, Color.RED));
+			engine.drawImage(green, 64, 64, 0, 0, 0);
+			assertEquals(Color.GREEN, pixel(32, 32));
+		} finally {
+			engine.end();
+		}
+	}
+
+	/** Going fullscreen at the desktop resolution sizes the screen and the viewport to it. */
+	@Test
+	void fullscreenTakesDesktopSize()
+	{
+		glEEngine engine = new glEEngine(64, 64);
+		try {
+			engine.fullscreenToDesktopResolution();
+			int w = Display.getDesktopDisplayMode().getWidth(), h = Display.getDesktopDisplayMode().getHeight();
+			assertEquals(w, engine.getWidth());
+			assertEquals(h, engine.getHeight());
+			IntBuffer viewport = BufferUtils.createIntBuffer(16);
+			GL11.glGetInteger(GL11.GL_VIEWPORT, viewport);
+			assertEquals(w, viewport.get(2));
+			assertEquals(h, viewport.get(3));
 		} finally {
 			engine.end();
 		}

@@ -121,4 +121,22 @@ class FontLoaderTest
 		// the .gixf loader refuses an .ixf
 		assertNull(FontLoader.loadAcceleratedFont(dir + "/defaultOut.ixf"));
 	}
+
+	/** makeAcceleratedFont takes glyph.bmp and glyphLocations.txt from fontFilesPath. */
+	@Test
+	void makeAcceleratedFontHasGlyphs(@TempDir Path dir) throws Exception
+	{
+		BufferedImage glyphs = image(16, 8, 4);
+		ImageIO.write(glyphs, "BMP", dir.resolve("glyph.bmp").toFile());
+		Files.write(dir.resolve("glyphLocations.txt"), Arrays.asList("65 8"));
+		String path = FontLoader.fontFilesPath;
+		FontLoader.fontFilesPath = dir.toString();
+		try {
+			FontDataAccelerated font = FontLoader.makeAcceleratedFont();
+			assertSame(glyphs, font.getImage());
+			assertEquals(8, font.charToLoc('A'));
+		} finally {
+			FontLoader.fontFilesPath = path;
+		}
+	}
 }
