@@ -318,13 +318,13 @@ public class BitOperations
 	 */
 	public static boolean[] toBooleanBits(byte[] input)
 	{
-		// Least significant bit first: output[8*n] is bit 0 of input[n]. Each input byte is
-		// shifted as it is read, so the caller's array is altered.
+		// Least significant bit first: output[8*n] is bit 0 of input[n]. The bytes are shifted in
+		// a copy, so the caller's array stays as it was.
 		boolean[] output = new boolean[input.length * 8];
 		
 		byte[] byteCopy;
 		
-		byteCopy = input;
+		byteCopy = input.clone();
 		
 		for(int numberIndex = 0; numberIndex < input.length; numberIndex++)
 			for(int bit = 0; bit < 8; bit++)

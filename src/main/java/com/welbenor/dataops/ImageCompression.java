@@ -69,10 +69,10 @@ public class ImageCompression {
 		}
 		
 		// build output
-		byte[] output = new byte[16 + colorTable.size()*4 + refData.size()*9];
+		byte[] output = new byte[16 + colorTable.size()*4 + refData.size()*12];
 		
 		// Layout: width, height and color count as 4 big-endian bytes each, then 4 bytes per
-		// color, then 9 bytes per rect. For example, 2 colors and 3 rects allocate 16+8+27 = 51
+		// color, then 12 bytes per rect. For example, 2 colors and 3 rects allocate 16+8+36 = 60
 		// bytes.
 		int offset = 0;
 		
@@ -101,13 +101,13 @@ public class ImageCompression {
 		
 		// write rect data to output
 		ListIterator<ImageCompressionRect> rectIter = refData.listIterator();
-		byte[] tempRect = new byte[9];
+		byte[] tempRect = new byte[12];
 		
 		while(rectIter.hasNext() )
 		{
 			rectIter.next().toBytes(tempRect);
-			System.arraycopy(tempRect, 0, output, offset, 9);
-			offset += 9;
+			System.arraycopy(tempRect, 0, output, offset, 12);
+			offset += 12;
 		}
 		
 		return output;
@@ -307,9 +307,9 @@ public class ImageCompression {
 			frameStack.pop();
 		}
 
-		// Corners are encoded as y times data[0].length plus x, e.g. x=3, y=2 with data[0].length
-		// 10 gives 23. The byte cast keeps only the low 8 bits of the color index.
-		localOutput.add(new ImageCompressionRect( (byte) colorTable.indexOf(data[left][top]), top * data[0].length + left , bottom * data[0].length + right) );
+		// Corners are encoded as y times the image width (data.length) plus x, e.g. x=3, y=2 with
+		// width 10 gives 23.
+		localOutput.add(new ImageCompressionRect( colorTable.indexOf(data[left][top]), top * data.length + left , bottom * data.length + right) );
 		
 		frameStack.pop();
 		

@@ -6,11 +6,11 @@ package com.welbenor.dataops;
  */
 class ImageCompressionRect
 {	
-	byte color;
+	int color;
 	int topLeft;
 	int bottomRight;
 	
-	public ImageCompressionRect(byte color, int topLeft, int bottomRight)
+	public ImageCompressionRect(int color, int topLeft, int bottomRight)
 	{
 		this.color= color;
 		this.topLeft = topLeft;
@@ -21,19 +21,20 @@ class ImageCompressionRect
 	 * Writes this rect to a series of bytes<br><br>
 	 * <b>" BYTE STRUCTURE "</b><br>
 	 * <code>|--COLOR--|---TOPLEFT---|-BOTRIGHT-|<br>
-	 * |__8-bits_|_32_bits___|_bits_32_|<br>
-	 * |_______________byte[9]__________|</code>
+	 * |_32_bits_|_32_bits___|_bits_32_|<br>
+	 * |_______________byte[12]_________|</code>
 	 */
 	public void toBytes(byte[] masBytes)
 	{
 		int index = 0;
 		
-		masBytes[index] = this.color;
-		index++;
-		// Bytes 1 to 4, big-endian.
+		// Bytes 0 to 3, big-endian.
+		System.arraycopy(BitOperations.toByteArray(this.color), 0, masBytes, index, 4);
+		index = index + 4;
+		// Bytes 4 to 7, big-endian.
 		System.arraycopy(BitOperations.toByteArray(this.topLeft), 0, masBytes, index, 4);
 		index = index + 4;
-		// Writes bytes 5 to 8 of the 9-byte array.
+		// Writes bytes 8 to 11 of the 12-byte array.
 		BitOperations.toByteArray(this.bottomRight, masBytes, index);
 	}
 }

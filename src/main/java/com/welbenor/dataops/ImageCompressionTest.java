@@ -31,9 +31,9 @@ public class ImageCompressionTest {
         stdio.println("");
         System.out.println("AKA " + ixie.length + " bytes");
         
-        try {
+        try (FileOutputStream out = new FileOutputStream(g + ".ixci")) {
 			// Writes the raw IXCI bytes from compress unchanged.
-			new FileOutputStream(g + ".ixci").write(ixie);
+			out.write(ixie);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}	

@@ -84,12 +84,13 @@ class RangeList<T> {
 				RangeListElement<T> next = null;
 				while (it.hasNext() && layer < holder.length){
 					next = it.next();
-					if (next.position() < holder[layer].position()){
+					if (next.position() > holder[layer].position()){
+						it.previous();
 						it.add(holder[layer]);
 						layer++;
 					}
 				}
-				if (layer < holder.length){
+				while (layer < holder.length){
 					elements.add(holder[layer]);
 					layer++;
 				}

@@ -122,7 +122,7 @@ public class ServCliConn extends Thread {
 						incomingPacket = new ServCliPacket(tempId, tempLength);
 					}
 				}
-				else if(incomingPacket != null && !incomingPacket.isComplete()) {
+				else if(incomingPacket != null && !incomingPacket.isComplete() && input.available() > 0) {
 					byte[] tempBuff = new byte[Math.min(incomingPacket.getRemaining(), input.available())];
 					input.read(tempBuff);
 					incomingPacket.appendData(tempBuff);
@@ -228,7 +228,7 @@ public class ServCliConn extends Thread {
 	}
 	
 	public void run() {
-		while((retry || allowReconnect) && !killed) {
+		while((retry || allowReconnect) && !killed && !close) {
 			while(!close && sock.isConnected()) {
 					writeBuffer();
 					read();
@@ -239,7 +239,7 @@ public class ServCliConn extends Thread {
 					}
 			}
 			
-			if(retry && lastValidDest != null) connect(lastValidDest.getHostName(), lastValidDest.getPort());
+			if(retry && lastValidDest != null && !close) connect(lastValidDest.getHostName(), lastValidDest.getPort());
 			try {
 				Thread.sleep(10);
 			} catch (InterruptedException e) {

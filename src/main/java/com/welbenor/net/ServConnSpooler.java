@@ -3,6 +3,7 @@ package com.welbenor.net;
 import com.welbenor.io.stdio;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -14,7 +15,7 @@ public class ServConnSpooler extends Thread {
 	volatile LinkedList<ServCliConn> newestConnections = new LinkedList<ServCliConn>();
 	volatile LinkedList<ServCliConn> disconnections = new LinkedList<ServCliConn>();
 	int portToUse = 9631;
-	boolean spooling = true;
+	volatile boolean spooling = true;
 	int maxConnections = 1;
 	
 	public ServConnSpooler(int maxClients) {
@@ -22,7 +23,7 @@ public class ServConnSpooler extends Thread {
 		try {
 			servSock = new ServerSocket(portToUse, maxClients);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 	}
 	
@@ -32,7 +33,7 @@ public class ServConnSpooler extends Thread {
 		try {
 			servSock = new ServerSocket(portToUse, maxClients);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 	}
 	
@@ -55,6 +56,7 @@ public class ServConnSpooler extends Thread {
 				disconnections.add(connections.get(i));
 				connections.get(i).killConnection();
 				connections.remove(connections.get(i));
+				i--;
 			}
 		}
 	}
@@ -63,13 +65,17 @@ public class ServConnSpooler extends Thread {
 		while(spooling) {
 			if(connections.size() < maxConnections) {
 				try {
-					connections.add(new ServCliConn(servSock.accept()));
-					if(this.isBlaclisted(connections.get(connections.size()-1).getIP())) {
-						stdio.debugAndLog(this, "Rejected blacklisted IP:"+connections.get(connections.size()-1).getIP());
-						connections.remove(connections.get(connections.size()-1));
-					} else {
-						connections.get(connections.size()-1).start();
-						newestConnections.add(connections.get(connections.size()-1));
+					ServCliConn accepted = new ServCliConn(servSock.accept());
+					synchronized(this) {
+						connections.add(accepted);
+						if(this.isBlaclisted(connections.get(connections.size()-1).sock.getInetAddress().toString())) {
+							stdio.debugAndLog(this, "Rejected blacklisted IP:"+connections.get(connections.size()-1).sock.getInetAddress());
+							connections.get(connections.size()-1).sock.close();
+							connections.remove(connections.get(connections.size()-1));
+						} else {
+							connections.get(connections.size()-1).start();
+							newestConnections.add(connections.get(connections.size()-1));
+						}
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -92,13 +98,18 @@ public class ServConnSpooler extends Thread {
 	
 	public void end() {
 		spooling = false;
+		try {
+			servSock.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 	
 	public synchronized void blacklist(ServCliConn sc) {
-		blacklistedIPs.add(sc.getIP());
+		blacklistedIPs.add(sc.sock.getInetAddress().toString());
 		sc.close();
 		connections.remove(sc);
-		stdio.debugAndLog("Blacklisted!"+sc.getIP());
+		stdio.debugAndLog("Blacklisted!"+sc.sock.getInetAddress());
 	}
 	
 	private synchronized boolean isBlaclisted(String ip) {
@@ -111,7 +122,7 @@ public class ServConnSpooler extends Thread {
 	
 	public String getAddress() {
 		String temp  = servSock.getInetAddress().toString();
-		temp = temp.concat(Integer.toString(servSock.getLocalPort()));
+		temp = temp.concat(":" + servSock.getLocalPort());
 		return temp;
 	}
 	

@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 
 class BidirectionalMapTest
 {
-	/** Both directions agree after a value moves to a new key, and putAll puts every entry. */
+	/** Both directions agree after a value moves to a new key or a key takes a new value, and putAll puts every entry. */
 	@Test
 	void putKeepsBothDirectionsInStep()
 	{
@@ -21,5 +21,8 @@ class BidirectionalMapTest
 		assertEquals(1, map.get("red"));
 		assertEquals("green", map.getByVal(3));
 		assertEquals(3, map.size());
+		map.put("red", 4);
+		assertNull(map.getByVal(1));
+		assertFalse(map.containsValue(1));
 	}
 }
