@@ -29,17 +29,17 @@ public class Geometry {
 		double b01 = loc1.getX()+hitbox1.getX()/2;
 		double b10 = loc1.getY()+hitbox1.getY()/2;
 		double b11 = loc1.getY()-hitbox1.getY()/2;
-		if( ((b00 > a00 && b00 < a01)
-			|| (b01 > a00 && b01 < a01)
-			|| (b00 < a00 && b01 > a01)
-			|| (b00 > a00 && b01 < a01) )
+		if( ((b00 >= a00 && b00 <= a01)
+			|| (b01 >= a00 && b01 <= a01)
+			|| (b00 <= a00 && b01 >= a01)
+			|| (b00 >= a00 && b01 <= a01) )
 			
 			&&
 			
-			((b11 > a11 && b11 < a10)
-			|| (b10 > a11 && b10 < a10)
-			|| (b11 < a11 && b10 > a10)
-			|| (b11 > a11 && b10 < a10) ) )
+			((b11 >= a11 && b11 <= a10)
+			|| (b10 >= a11 && b10 <= a10)
+			|| (b11 <= a11 && b10 >= a10)
+			|| (b11 >= a11 && b10 <= a10) ) )
 				flag = true;
 		return flag;
 	}

@@ -78,7 +78,7 @@ public class Menu implements AbstractMenu {
 	}
 	
 	public boolean closed() {
-		return getCloseDelay() > System.currentTimeMillis() - closeStartTime;
+		return getCloseDelay() < System.currentTimeMillis() - closeStartTime;
 	}
 	
 	@Override

@@ -48,7 +48,7 @@ public class MenuStack {
 	
 	public void removeMenu(Menu m) {
 		for(int i = 0; i < menuStack.length; i++) {
-			for(int j = 0; j < menuStack[i].length; j++) {
+			for(int j = 0; i < menuStack.length && j < menuStack[i].length; j++) {
 				if(menuStack[i][j] == m) {
 					remove(i, j);
 				}
@@ -56,10 +56,11 @@ public class MenuStack {
 		}
 	}
 	
-	private void popMenus() {
-		// Popping the only level leaves zero levels, and getDepth then returns 0.
+	private void popMenus(int x) {
+		// Drops level x; remove never pops the only level, so at least one level stays.
 		Menu[][] newStack = new Menu[menuStack.length-1][];
-		System.arraycopy(menuStack, 1, newStack, 0, newStack.length);
+		System.arraycopy(menuStack, 0, newStack, 0, x);
+		System.arraycopy(menuStack, x+1, newStack, x, newStack.length-x);
 		menuStack = newStack;
 	}
 
@@ -69,17 +70,17 @@ public class MenuStack {
 	
 	/*
 	 * Removes the menu at level x, position y. If that leaves the level
-	 * empty, the top level is popped instead.
+	 * empty, level x is popped instead, unless it is the only level.
 	 */
 	private void remove(int x, int y) {
 		Menu[] newMenuArray = new Menu[menuStack[x].length-1];
-		if(newMenuArray.length != 0) {
+		if(newMenuArray.length != 0 || menuStack.length == 1) {
 			Menu[] oldMenuArray = menuStack[x];
 			System.arraycopy(oldMenuArray, 0, newMenuArray, 0, y);
 			System.arraycopy(oldMenuArray, y+1, newMenuArray, y, newMenuArray.length-y);
 			menuStack[x] = newMenuArray;
 		} else {
-			popMenus();
+			popMenus(x);
 		}
 	}
 	

@@ -95,11 +95,10 @@ public class MenuOGL implements AbstractMenu {
 			keys.nextKey();
 		}
 		if(keys.hasNext()){
-			keys.nextKey();
 			if(keys.keyAsChar() == '\n'){
 				if(mostRecentElement != null) mode = mostRecentElement.getMode();
 			}
-			else if(keys.keyAsChar() == '\b') {
+			else if(keys.keyAsChar() == '\t') {
 				System.out.println("Tab...!");
 				if(!activeElements.isEmpty()) {
 					// indexOf gives -1 when nothing has focus, so focus starts at index 0; with
@@ -108,6 +107,7 @@ public class MenuOGL implements AbstractMenu {
 					mode = mostRecentElement.getMode();
 				}
 			}
+			keys.nextKey();
 		}
 		doStuff();
 		

@@ -85,11 +85,11 @@ public class MenuStackOGL{
 		}
 	}
 	
-	//removes a menu from its layer; pops a layer instead if it would be left empty
+	//removes a menu from its layer; pops the layer instead if it would be left empty, unless it is the only one
 	private void remove(int depth, int menu){
 		MenuOGL[] newRow=new MenuOGL[menuStack[depth].length-1];
 		
-		if(newRow.length==0){popMenus(depth);}
+		if(newRow.length==0 && menuStack.length>1){popMenus(depth);}
 		else{
 			MenuOGL[] old=menuStack[depth];
 			System.arraycopy(old, 0, newRow, 0, menu);

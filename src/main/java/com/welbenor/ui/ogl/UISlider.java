@@ -49,8 +49,8 @@ public class UISlider extends UIActiveElement
 		this.bounds = bounds;
 		
 		//Cached thickness and length vars
-		this.thickness = this.bounds.getX();
-		this.length = this.bounds.getY();
+		this.thickness = this.bounds.getY();
+		this.length = this.bounds.getX();
 		vertical = false;
 		
 		//Set up orientation for length, thickness, etc... (rotating marks it vertical)
@@ -60,8 +60,7 @@ public class UISlider extends UIActiveElement
 		model.setFill(true);
 		model.setCoords(new Coordinate[] {new Coordinate(bounds.getX()/2, bounds.getY()/2).add(center),new Coordinate(bounds.getX()/2, -bounds.getY()/2).add(center),
 										  new Coordinate(-bounds.getX()/2, -bounds.getY()/2).add(center),new Coordinate(-bounds.getX()/2, bounds.getY()/2).add(center)});
-		// Overwrites the barSize set by rotate(), so here it is the plain ratio sampleSize/range
-		// (1/1 = 1 with the defaults).
+		// The plain ratio sampleSize/range, as rotate() sets it (1/1 = 1 with the defaults).
 		barSize = sampleSize/range;
 		incAmount = sampleSize;
 		// With range 1 this puts barPos at ratio 0.
@@ -79,7 +78,7 @@ public class UISlider extends UIActiveElement
 		this.thickness = this.length;
 		this.length = inter;
 		
-		this.barSize = this.length * sampleSize/range;
+		this.barSize = sampleSize/range;
 		vertical = !vertical;
 	}
 
@@ -89,14 +88,15 @@ public class UISlider extends UIActiveElement
 	}
 	
 	/**
-	 * Only the drawn outline is rebuilt around centerpoint; thickness, length and vertical keep
-	 * their old values.
+	 * Rebuilds the drawn outline around centerpoint, then sets thickness, length and vertical from
+	 * the new bounds.
 	 */
 	public void setBounds(Coordinate bounds)
 	{
 		this.bounds = bounds;
 		model.setCoords(new Coordinate[] {new Coordinate(bounds.getX()/2, bounds.getY()/2).add(centerpoint),new Coordinate(bounds.getX()/2, -bounds.getY()/2).add(centerpoint),
 										  new Coordinate(-bounds.getX()/2, -bounds.getY()/2).add(centerpoint),new Coordinate(-bounds.getX()/2, bounds.getY()/2).add(centerpoint)});
+		setSize(bounds);
 	}
 
 	/*A vertical Slider is one whose bounds are taller than they are wide*/
@@ -152,21 +152,21 @@ public class UISlider extends UIActiveElement
 		
 		this.sampleSize = Math.min(this.range, this.sampleSize);
 		this.barSize = this.sampleSize/this.range;
-		// Forced into [3,20]: a sample of 10 in a range of 100 gives 0.1, stored as 3.
-		this.barSize = Math.min(Math.max(this.barSize, 3), 20);
+		// Kept in [0.1,20] as in resize: a sample of 10 in a range of 100 gives 0.1.
+		this.barSize = Math.min(Math.max(this.barSize, 0.1), 20);
 	}
 	
 	//Set a new range and preserve the visible position, relative to this new range
 	public void resize(double newMax)
 	{
-		// The absolute value is kept: value 5 with newMax 20 gives barPos 0.25. barPos is not
-		// clamped here, so value 5 with newMax 2 gives 2.5.
+		// The absolute value is kept: value 5 with newMax 20 gives barPos 0.25. barPos is clamped
+		// to 1, so value 5 with newMax 2 gives 1.
 		double oldPos = this.barPos*this.range;
 		
 		this.range = newMax;
 		this.range = Math.max(0, this.range);
 		this.sampleSize = Math.min(this.range, this.sampleSize);
-		this.barPos = oldPos/this.range;
+		this.barPos = Math.min(1, oldPos/this.range);
 		this.barSize = this.sampleSize/this.range;
 		this.barSize = Math.min(Math.max(this.barSize, 0.1), 20);
 	}
@@ -197,16 +197,16 @@ public class UISlider extends UIActiveElement
 		// Steps are in ratio units: incAmount 1 with range 10 moves barPos by 0.1.
 		barPos += incAmount/range;
 		
-		// The upper limit is length - barSize/2, not 1.
-		barPos = Math.min(length-(barSize/2), barPos);
+		// The upper limit is 1, the end of the range.
+		barPos = Math.min(1, barPos);
 	}
 	
 	public void decrement()
 	{
 		barPos -= incAmount/range;
 
-		// The lower limit is barSize/2, not 0.
-		barPos = Math.max(barSize/2, barPos);
+		// The lower limit is 0, the start of the range.
+		barPos = Math.max(0, barPos);
 	}
 	
 	/**
@@ -236,6 +236,9 @@ public class UISlider extends UIActiveElement
 
 	public void setSize(Coordinate bounds)
 	{
+		this.bounds = bounds;
+		this.thickness = bounds.getY();
+		this.length = bounds.getX();
 		this.vertical = false;
 		
 		//Set up orientation for length, thickness, etc... (rotating marks it vertical)
@@ -248,12 +251,12 @@ public class UISlider extends UIActiveElement
 		
 		if (vertical)
 		{
-			if (Geometry.contains(new Coordinate(thickness, length), point)) //Test if it intersects the slider element
+			if (Geometry.contains(new Coordinate(thickness, length), centerpoint, point)) //Test if it intersects the slider element
 				inside = true;
 		}
 		else
 		{
-			if (Geometry.contains(new Coordinate(length, thickness), point)) //Test if it intersects the slider element
+			if (Geometry.contains(new Coordinate(length, thickness), centerpoint, point)) //Test if it intersects the slider element
 				inside = true;
 		}
 		
@@ -267,14 +270,14 @@ public class UISlider extends UIActiveElement
 
 		//Draw the sliding element
 		double max = Math.min(this.bounds.getX(), this.bounds.getY());
-		// In the horizontal branch the bar centre is (barPos-0.5)*Y: with Y=100, barPos 0.75 and
-		// barSize 0.1 it runs from 20 to 30.
+		// In the vertical branch the bar centre is (barPos-0.5)*Y: with Y=100, barPos 0.75 and
+		// barSize 0.1 it runs from 20 to 30. The horizontal branch does the same along X.
 		if (this.vertical)
 		{
-			g.fillRect(new Coordinate(barPos+(barSize*this.bounds.getY())/2, -max/2).add(centerpoint),new Coordinate(barPos-(barSize*this.bounds.getY())/2, max/2).add(centerpoint), new Color(120, 0, 200));
+			g.fillRect(new Coordinate(-max/2, ((barPos-0.5)*this.bounds.getY())-(barSize*this.bounds.getY())/2).add(centerpoint),new Coordinate(max/2, ((barPos-0.5)*this.bounds.getY())+(barSize*this.bounds.getY())/2).add(centerpoint),new Color(120, 0, 200));
 		}
 		else
-			g.fillRect(new Coordinate(-max/2, ((barPos-0.5)*this.bounds.getY())-(barSize*this.bounds.getY())/2).add(centerpoint),new Coordinate(max/2, ((barPos-0.5)*this.bounds.getY())+(barSize*this.bounds.getY())/2).add(centerpoint),new Color(120, 0, 200));
+			g.fillRect(new Coordinate(((barPos-0.5)*this.bounds.getX())+(barSize*this.bounds.getX())/2, -max/2).add(centerpoint),new Coordinate(((barPos-0.5)*this.bounds.getX())-(barSize*this.bounds.getX())/2, max/2).add(centerpoint), new Color(120, 0, 200));
 	}
 
 	public void testForActive(CursorInfo cInfo)
@@ -292,14 +295,14 @@ public class UISlider extends UIActiveElement
 			{
 				if (Geometry.contains(new Coordinate(thickness, length), pos)) //Test if it intersects the slider element
 				{
-					posVal = pos.getX();
+					posVal = pos.getY();
 				}
 			}
 			else
 			{
 				if (Geometry.contains(new Coordinate(length, thickness), pos)) //Test if it intersects the slider element
 				{
-					posVal = pos.getY();
+					posVal = pos.getX();
 				}
 			}
 			

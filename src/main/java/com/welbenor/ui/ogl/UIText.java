@@ -101,8 +101,8 @@ public class UIText extends UIElement
 	
 	public void setNumChars(int max)
 	{
-		// Stored as an end index, so setNumChars(10) shows up to 11 characters.
-		this.maxChars = max+1;
+		// Stored as an end index, so setNumChars(10) shows up to 10 characters.
+		this.maxChars = max;
 	}
 	
 	public void draw(glEEngine g)

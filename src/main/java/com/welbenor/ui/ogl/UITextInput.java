@@ -39,7 +39,7 @@ public class UITextInput extends UIActiveElement implements UIRecievesText
 		prompt = new Coordinate[] {new Coordinate(pos.getX()-bds.getX()/2+8, pos.getY()-6),new Coordinate(pos.getX()-bds.getX()/2, pos.getY()-8)};
 		displayable = new UIText(pos.sub(new Coordinate(bds.getX()/2-5, 0)), "", UIText.H_LEFT);
 		// Assumes 8 units per character: a width of 160 gives 20 characters, and UIText then shows
-		// up to 21.
+		// up to 20.
 		this.numChars = ((int)bds.getX())/8;
 		displayable.setNumChars(((int)bds.getX())/8);
 		this.bounds = bds;

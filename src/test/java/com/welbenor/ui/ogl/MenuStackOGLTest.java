@@ -19,4 +19,17 @@ class MenuStackOGLTest
 		assertEquals(1, stack.getDepth());
 		assertSame(top, stack.getMenu());
 	}
+
+	/** Closing the only menu keeps one empty layer, so a menu can be added again. */
+	@Test
+	void closingTheOnlyMenuKeepsALayer()
+	{
+		MenuStackOGL stack = new MenuStackOGL();
+		MenuOGL menu = new MenuOGL(stack);
+		stack.addMenu(menu);
+		stack.removeMenu(menu);
+		assertEquals(1, stack.getDepth());
+		stack.addMenu(menu);
+		assertSame(menu, stack.getMenu());
+	}
 }
