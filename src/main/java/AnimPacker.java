@@ -98,11 +98,11 @@ public class AnimPacker
                         {
                             newPath = new File(path.concat("/" +  thePath));
                         }
-                        if(newPath.exists())
+                        if(newPath.isDirectory())
                         {
                             System.out.println("Setting path to " + newPath.getAbsolutePath());
-                            // The path changes only when the target exists. It is stored absolute
-                            // so later joins start from a full path.
+                            // The path changes only when the target is an existing folder. It is
+                            // stored absolute so later joins start from a full path.
                             path = newPath.getAbsolutePath();
                         }
                         else
@@ -168,7 +168,7 @@ public class AnimPacker
         {
             error.printStackTrace();
         }
-        if(folder.exists())
+        if(folder.isDirectory())
         {
             String[] files = folder.list();
             ArrayList<String> images = new ArrayList<String>();
@@ -179,8 +179,9 @@ public class AnimPacker
                 if(new File(path.concat("/" + name + "/" + fileName)).isFile())
                 {
                     System.out.println("Checking " + path.concat("/" + name + "/" + fileName));
-                    // The extension starts at the last dot, so "a.b.png" counts as ".png".
-                    String fileType = fileName.substring(fileName.lastIndexOf("."), fileName.length());
+                    // The extension starts at the last dot, so "a.b.png" counts as ".png". A name
+                    // with no dot is taken whole, so it matches no extension.
+                    String fileType = fileName.substring(Math.max(fileName.lastIndexOf("."), 0), fileName.length());
                     if(fileType.equalsIgnoreCase(".png") || fileType.equalsIgnoreCase(".bmp"))
                     {
                         images.add(files[i]);
@@ -229,8 +230,14 @@ public class AnimPacker
                     // An existing archive is still overwritten by the stream opened next.
                     fileToWrite.createNewFile();
                     FileOutputStream outputFile = new FileOutputStream(fileToWrite);
-                    outputFile.write(anim.asBytes());
-                    outputFile.close();
+                    try
+                    {
+                        outputFile.write(anim.asBytes());
+                    }
+                    finally
+                    {
+                        outputFile.close();
+                    }
                 }
                 catch (IOException error1)
                 {

@@ -96,6 +96,8 @@ public class ImageUtil
     public static BufferedImage stupidTransparency(File input) throws IOException
     {
         BufferedImage inputImage = ImageIO.read(input);
+        if(inputImage == null)
+            throw new IOException("Not an image format that can be read: " + input);
         int trans = inputImage.getRGB(0, 0);
         return stupidTransparency(inputImage, trans);
     }

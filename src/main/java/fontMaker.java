@@ -28,11 +28,11 @@ public class fontMaker {
         if(args.length == 2|| args.length == 0) {
             if(pack){
                 System.out.println(new File(path).exists());
-                // Loads the existing defaultFont.gixf, replaces its glyph image and writes the
-                // font back.
+                // Loads the existing defaultFont.gixf, replaces its glyph image with the one at path,
+                // its top-left colour made transparent, and writes the font back.
                 FontDataAccelerated font = FontLoader.loadAcceleratedFont("defaultFont.gixf");
-                font.setGlyphs(ImageUtil.stupidTransparency(new File(path)));
                 font.setGlyphs(ImageIO.read(new File(path)));
+                font.setGlyphs(ImageUtil.stupidTransparency(new File(path)));
                 FontLoader.writeFont(font);
             }
             else {
@@ -40,7 +40,7 @@ public class fontMaker {
                 FontDataAccelerated font = FontLoader.loadAcceleratedFont(path);
                 // The top-left colour becomes black, and the result is saved beside the font as a
                 // BMP with the same base name. For example, "font/a.gixf" becomes "font/a.bmp".
-                ImageIO.write(ImageUtil.stupidUntransparency(font.getImage(), font.getImage().getRGB(0, 0)), "BMP", new File(path.split("\\.")[0] + ".bmp"));
+                ImageIO.write(ImageUtil.stupidUntransparency(font.getImage(), font.getImage().getRGB(0, 0)), "BMP", new File(path.replaceFirst("\\.[^./]*$", "") + ".bmp"));
             }
         }
     }

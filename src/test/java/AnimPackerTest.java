@@ -22,11 +22,12 @@ class AnimPackerTest
 		return Path.of("").toAbsolutePath().relativize(dir) + "/walk";
 	}
 
-	/** Packed and unpacked by arguments: the frames and the .txt come back, then the run ends. */
+	/** Packed and unpacked by arguments: the frames and the .txt come back, then the run ends. A file with no dot is skipped. */
 	@Test
 	void roundTripByArguments(@TempDir Path dir) throws Exception
 	{
 		BufferedImage[] frames = AnimFrames.write(dir.resolve("walk"), true);
+		Files.write(dir.resolve("walk/NOTES"), "notes".getBytes());
 		AnimPacker.main(new String[] {"pack", walk(dir), "unpack", walk(dir)});
 		for(int i = 0; i < 3; i++)
 			AnimFrames.assertFrame(frames[i], ImageIO.read(dir.resolve("walk" + i + ".png").toFile()));

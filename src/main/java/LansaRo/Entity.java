@@ -30,7 +30,7 @@ public abstract class Entity
 	}
 	public void setPosition(double longitude, double altitude)
 	{
-		this.angle = longitude;
+		this.orientation = this.angle = longitude;
 		this.altitude = altitude;
 	}
 	public double getAngle()

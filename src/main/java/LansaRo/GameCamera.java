@@ -33,11 +33,11 @@ public class GameCamera
 		for(int i=0; i<samples.length; i++)
 		{
 			// sampleCounter points at the oldest slot, so i = 0 is the oldest sample with weight 1
-			// and the newest gets 1/n. With n = 1, as Game uses, the single sample comes back
-			// unchanged.
+			// and the newest gets 1/n. The weights add up to (n + 1) / 2, which the sum is divided
+			// by, so n equal samples come back unchanged, as does the single one Game uses.
 			f = samples[(i + sampleCounter)%samples.length].mult((samples.length-i)/(1.0*samples.length)).add(f);
 		}
-		return f.mult(1.0/samples.length);
+		return f.mult(2.0/(samples.length + 1));
 	}
 	public void offerSample(Coordinate f)
 	{

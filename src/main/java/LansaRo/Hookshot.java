@@ -43,8 +43,8 @@ public class Hookshot
 	{
 		if(drawImage != null)
 		{
-			//Bwahaha, conveniently set it so the camera offset is implied
-			Coordinate origin = (Game.camera.getlocation()).sub(plane.getPosition());
+			//Start at the plane, relative to the camera as the plane itself is drawn
+			Coordinate origin = plane.getPosition().sub(Game.camera.getlocation());
 			//Draw it as a line of hookshots
 			Coordinate direc = dest.getPosition().sub(plane.getPosition());
 			double distance = Math.sqrt(direc.getX()*direc.getX() + direc.getY()*direc.getY());

@@ -66,11 +66,10 @@ public class Planet {
 		// Now draw the cities on the planet.
 		for (int i = 0; i < populations.length; i++) {
 			if (populations[i] > thresholdOfPopulation) {
-				// 360 * i / length is integer division, and radians are then added to degrees
-				// before converting. For i = 3 of 10 that gives toRadians(108 + 3.14 + 0.63),
-				// about 1.95 rad.
-				double rotation = Math.toRadians(360 * i / populations.length
-						+ Math.PI + 2 * Math.PI / populations.length);
+				// The marker is drawn at rotation + pi, which is the middle of the section
+				// addPeopleToSection fills: for i = 7 of 10, rotation 1.5 pi puts it at pi / 2.
+				double rotation = Math.toRadians(360.0 * i / populations.length)
+						+ Math.PI / populations.length;
 				s.drawImage(
 						colonyImage,
 						position.sub(Game.camera.getlocation()).sub(
@@ -166,7 +165,7 @@ public class Planet {
 					continue;
 
 				Coordinate ee_offset = ee.getPosition().sub(this.getPosition());
-				double ee_angularRadius = Math.atan2(ee.width(),
+				double ee_angularRadius = Math.atan2((ee.width() / 2),
 						Math.sqrt(Game.pythag(ee_offset)));
 
 				// First we check altitude against anything it could collide
@@ -192,7 +191,7 @@ public class Planet {
 								- ee.height() / 2)
 					altFlag = true;
 				else if (e.getAltitude() + e.height() / 2 < ee.getAltitude()
-						+ ee.height()
+						+ ee.height() / 2
 						&& e.getAltitude() - e.height() / 2 > ee.getAltitude()
 								- ee.height() / 2)
 					altFlag = true;

@@ -20,7 +20,7 @@ public abstract class Resource extends Entity {
 		if (resourceImage != null)
 			engine.drawImage(
 					resourceImage,
-					Game.camera.getlocation().sub(this.getPosition()),
+					this.getPosition().sub(Game.camera.getlocation()),
 					((float) this.orientation - Math.PI / 2) / 2);
 	}
 

@@ -7,11 +7,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import com.welbenor.GraphIX.glEAnim;
+import com.welbenor.GraphIX.glEEngine;
 import com.welbenor.GraphIX.glEImage;
 import com.welbenor.datastruct.Coordinate;
 
@@ -135,5 +137,96 @@ class GameTest
 		run(60, -1);
 		assertFalse(player.alive());
 		assertEquals(-1, home.atmosphericContents.indexOf(player));
+	}
+
+	/** A longitude and altitude set on an entity place it around its planet; a steady camera stays where it is. */
+	@Test
+	void entityAndCameraPositions()
+	{
+		Plane plane = new PlaneStarter();
+		home.give(plane);
+		plane.setPosition(Math.PI / 2, 100);
+		assertAt(0, 100, plane.getPosition());
+		assertAt(10, 20, new GameCamera(3, new Coordinate(10, 20), 25).getlocation());
+	}
+
+	static class Box extends Entity
+	{
+		int size, hits;
+		Box(double orientation, double altitude, int size) { this.orientation = orientation; this.altitude = altitude; this.size = size; }
+		public void update() {}
+		public void draw(glEEngine graphics) {}
+		public boolean hookshotting() { return false; }
+		public int height() { return size; }
+		public int width() { return size; }
+		public void collide(Entity other) { hits++; }
+	}
+
+	int hits(Box a, Box b)
+	{
+		Planet planet = planet(new Coordinate(0, 0));
+		planet.give(a);
+		planet.give(b);
+		planet.update();
+		return a.hits + b.hits;
+	}
+
+	/** Entities collide only where both their altitude spans and their angular spans overlap. */
+	@Test
+	void collisionNeedsOverlapInAltitudeAndAngle()
+	{
+		assertEquals(2, hits(new Box(0, 100, 20), new Box(0.15, 101, 20)));
+		// 0.25 rad apart at 100, each 20 wide: about 0.1 rad to either side, so no overlap
+		assertEquals(0, hits(new Box(0, 100, 20), new Box(0.25, 101, 20)));
+		// 113..117 lies above 90..110
+		assertEquals(0, hits(new Box(0, 115, 4), new Box(0, 100, 20)));
+	}
+
+	static class Recorder extends glEEngine
+	{
+		List<Coordinate> at = new ArrayList<>();
+		Recorder() { super(new String[0], 64, 64); }
+		@Override
+		public void drawImage(glEImage img, Coordinate loc, double rotation) { at.add(loc); }
+	}
+
+	static void assertAt(double x, double y, Coordinate at)
+	{
+		assertEquals(x, at.getX(), 1e-6, at.toString());
+		assertEquals(y, at.getY(), 1e-6, at.toString());
+	}
+
+	/** With the camera off the player, a colony, a resource and a hookshot are drawn where they are, less the camera. */
+	@Test
+	void drawnWhereTheyAreLessTheCamera()
+	{
+		Recorder engine = new Recorder();
+		try
+		{
+			glEImage image = new glEImage(0, new Coordinate(0, 0), new Coordinate(4, 4));
+			Game.camera = new GameCamera(1, new Coordinate(30, 40), 25);
+			// The starter plane colonizing at orientation pi/2 fills 0.25 of the way round
+			home.colonyImage = image;
+			home.addPeopleToSection(20000, 0.25);
+			home.draw(engine);
+			assertAt(0 - 30, home.groundradius() - 40, engine.at.get(0));
+			Resource resource = new Resource() { public int height() { return 0; } public int width() { return 0; } };
+			resource.resourceImage = image;
+			resource.putInPlanet(home);
+			resource.orientation = Math.PI;
+			resource.altitude = 100;
+			resource.draw(engine);
+			assertAt(-100 - 30, 0 - 40, engine.at.get(1));
+			Plane plane = new PlaneStarter();
+			home.give(plane);
+			Hookshot hook = new Hookshot(plane, planet(new Coordinate(500, 0)));
+			hook.setImage(image);
+			hook.draw(engine);
+			assertAt(plane.getPosition().getX() - 30, plane.getPosition().getY() - 40, engine.at.get(2));
+		}
+		finally
+		{
+			engine.end();
+		}
 	}
 }

@@ -82,7 +82,7 @@ class FontLoaderTest
 		assertEquals(16f / 24, 16 * font.getRatio(), 1e-6);
 	}
 	
-	/** `fontMaker` swaps font/glyphs.bmp into defaultFont.gixf; `fontMaker false X.gixf` writes X.bmp. */
+	/** `fontMaker` swaps font/glyphs.bmp, its top-left colour made transparent, into defaultFont.gixf; `fontMaker false X.gixf` writes X.bmp. */
 	@Test
 	void fontMakerPacksAndUnpacks(@TempDir Path dir) throws Exception
 	{
@@ -92,13 +92,15 @@ class FontLoaderTest
 		ImageIO.write(glyphs, "BMP", dir.resolve("font/glyphs.bmp").toFile());
 		run(dir, "fontMaker");
 		FontDataAccelerated font = FontLoader.loadAcceleratedFont(dir + "/defaultOut.gixf");
+		// the top-left colour turns transparent here, and black in the .bmp
+		assertEquals(0, font.getImage().getRGB(0, 0));
+		assertEquals(0xff, font.getImage().getRGB(1, 0) >>> 24);
+		glyphs.setRGB(0, 0, 0);
 		assertSame(glyphs, font.getImage());
 		assertEquals(8, font.charToLoc('x'));
 		
 		run(dir, "fontMaker", "false", "defaultOut.gixf");
 		BufferedImage bmp = ImageIO.read(dir.resolve("defaultOut.bmp").toFile());
-		// the top-left colour turns black
-		glyphs.setRGB(0, 0, 0);
 		assertSame(glyphs, bmp);
 	}
 	

@@ -60,9 +60,9 @@ public class AnimPacker
 					else
 						newLoc = new File(curLoc.concat("/" + newPath));
 					
-					// curLoc changes only when the target exists. It is stored absolute so later
-					// relative entries build on a full path.
-					if(newLoc.exists())
+					// curLoc changes only when the target is an existing folder. It is stored
+					// absolute so later relative entries build on a full path.
+					if(newLoc.isDirectory())
 					{
 						System.out.println("Setting path to " + newLoc.getAbsolutePath());
 						curLoc = newLoc.getAbsolutePath();
@@ -112,7 +112,7 @@ public class AnimPacker
 			e1.printStackTrace();
 		}
 		
-		if(packDir.exists())
+		if(packDir.isDirectory())
 		{
 			// get the contents of .png files
 			String[] filesInFolder = packDir.list();
@@ -128,7 +128,7 @@ public class AnimPacker
 				{
 					System.out.println("Checking " + dir.concat("/" + animName + "/" + filesInFolder[i]) );
 					// get extension
-					String extension = filesInFolder[i].substring( filesInFolder[i].lastIndexOf(".")
+					String extension = filesInFolder[i].substring( Math.max(filesInFolder[i].lastIndexOf("."), 0)
 							, filesInFolder[i].length() );
 					
 					if(extension.equalsIgnoreCase(".png"))
@@ -186,9 +186,11 @@ public class AnimPacker
 					
 					FileOutputStream output2 = new FileOutputStream(glEAnimArchive);
 					
-					output2.write(output.asBytes() );
-					
-					output2.close();
+					try {
+						output2.write(output.asBytes() );
+					} finally {
+						output2.close();
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

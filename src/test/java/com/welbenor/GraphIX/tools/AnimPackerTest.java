@@ -17,11 +17,12 @@ import com.welbenor.GraphIX.AnimFrames;
 
 class AnimPackerTest
 {
-	/** Packed and unpacked at the console: the frames and the .txt come back. */
+	/** Packed and unpacked at the console: the frames and the .txt come back. A file with no dot is skipped. */
 	@Test
 	void roundTripByConsole(@TempDir Path dir) throws Exception
 	{
 		BufferedImage[] frames = AnimFrames.write(dir.resolve("walk"), true);
+		Files.write(dir.resolve("walk/NOTES"), "notes".getBytes());
 		// The folder's path from the working directory, so the unpacked frames land in dir too.
 		String walk = Path.of("").toAbsolutePath().relativize(dir) + "/walk";
 		AnimFrames.console("pack\n" + walk + "\nunpack\n" + walk + "\nexit\n",
