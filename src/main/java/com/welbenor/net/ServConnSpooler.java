@@ -68,13 +68,13 @@ public class ServConnSpooler extends Thread {
 					ServCliConn accepted = new ServCliConn(servSock.accept());
 					synchronized(this) {
 						connections.add(accepted);
-						if(this.isBlaclisted(connections.get(connections.size()-1).sock.getInetAddress().toString())) {
-							stdio.debugAndLog(this, "Rejected blacklisted IP:"+connections.get(connections.size()-1).sock.getInetAddress());
-							connections.get(connections.size()-1).sock.close();
-							connections.remove(connections.get(connections.size()-1));
+						if(this.isBlaclisted(accepted.sock.getInetAddress().toString())) {
+							stdio.debugAndLog(this, "Rejected blacklisted IP:"+accepted.sock.getInetAddress());
+							accepted.sock.close();
+							connections.remove(accepted);
 						} else {
-							connections.get(connections.size()-1).start();
-							newestConnections.add(connections.get(connections.size()-1));
+							accepted.start();
+							newestConnections.add(accepted);
 						}
 					}
 				} catch (IOException e) {
