@@ -138,7 +138,7 @@ public class Game
 		long lastTime = 0;
 		lastTime = System.currentTimeMillis();
 		long startTick;
-		long sum;
+		long frameNanos;
 		int framesSince = 0;
 		
 		// Shutdown takes two passes: a close request sets braceForNotRunning, and the next pass
@@ -175,11 +175,11 @@ public class Game
 			}
 			// The elapsed span includes the sleep, so unpaused game time follows wall time in
 			// nanoseconds.
-			sum = System.nanoTime()-startTick;
+			frameNanos = System.nanoTime()-startTick;
 			//Progress time
 			if(!paused)
 			{
-				gametime.setTime(gametime.time() + sum);
+				gametime.setTime(gametime.time() + frameNanos);
 			}
 			
 			//Debug some crap about FPS
@@ -239,8 +239,8 @@ public class Game
 				{
 					try
 					{
-						glEAnimArchive load = new glEAnimArchive(assets + parts[2]);
-						loadedAnimations.put(parts[1], engine.graphics().load(load));
+						glEAnimArchive archive = new glEAnimArchive(assets + parts[2]);
+						loadedAnimations.put(parts[1], engine.graphics().load(archive));
 						loadedAnimations.get(parts[1]).setLoops(-1);
 					}
 					catch(Exception e)
@@ -252,8 +252,7 @@ public class Game
 				}
 				else if(parts[0].equals("i"))
 				{
-					glEImage loaded = engine.loadImage(ImageLoader.loadFile(assets + parts[2]));
-					loadedImages.put(parts[1], loaded);
+					loadedImages.put(parts[1], engine.loadImage(ImageLoader.loadFile(assets + parts[2])));
 				}
 				else
 				{
@@ -273,7 +272,7 @@ public class Game
 	public static void generateWorlds(int quantity)
 	{
 		Random r = new Random();
-		Entity toPlanet;
+		Plane toPlanet;
 		int numPlanes;
 		for(int i=0; i<quantity; i++)
 		{
@@ -310,11 +309,11 @@ public class Game
 					// 40 to 80.
 					if(toPlanet != null)
 					{
-						((Plane)toPlanet).pushAction(5);
-						((Plane)toPlanet).setOrientation(r.nextDouble()*Math.PI*2);
-						((Plane)toPlanet).setAltitude((r.nextDouble() *
-													   (((Plane)toPlanet).getMaxAltitude()-((Plane)toPlanet).getMinAltitude()) +
-									  			((Plane)toPlanet).getMinAltitude())* worldlyThings.get(i).atmospheresize());
+						toPlanet.pushAction(Plane.ACTIVE);
+						toPlanet.setOrientation(r.nextDouble()*Math.PI*2);
+						toPlanet.setAltitude((r.nextDouble() *
+													   (toPlanet.getMaxAltitude()-toPlanet.getMinAltitude()) +
+									  			toPlanet.getMinAltitude())* worldlyThings.get(i).atmospheresize());
 						worldlyThings.get(i).give(toPlanet);
 					}
 				}
@@ -351,14 +350,14 @@ public class Game
 	/**
 	 * Stops the old plane's ambient sound before replacing the plane. respawnLoc must be non-null.
 	 */
-	public static void givePlane(Plane plane2)
+	public static void givePlane(Plane newPlane)
 	{
 		if(playerPlane != null)
 		{
 			stopSound(playerPlane.getAmbientSound());
 		}
-		playerPlane = plane2;
-		playSound(plane2.getAmbientSound());
+		playerPlane = newPlane;
+		playSound(newPlane.getAmbientSound());
 		respawnLoc.give(playerPlane);
 		//Tell the player they got a new plane
 		if(ingameMenu != null)
@@ -369,9 +368,9 @@ public class Game
 	{
 		return playerPlane;
 	}
-	public static void setPause(boolean setPause)
+	public static void setPause(boolean pause)
 	{
-		paused = setPause;
+		paused = pause;
 	}
 	public static void doAction(int action)
 	{
@@ -386,12 +385,12 @@ public class Game
 		return engine.graphics();
 	}
 
-	public static glEImage getImage(String string) {
-		return loadedImages.get(string);
+	public static glEImage getImage(String name) {
+		return loadedImages.get(name);
 	}
 
-	public static glEAnim getAnim(String string) {
-		return loadedAnimations.get(string);
+	public static glEAnim getAnim(String name) {
+		return loadedAnimations.get(name);
 	}
 
 	/**
@@ -463,8 +462,8 @@ public class Game
 		{
 			// Uses its own path rather than the assets root used by loadResources. The name is
 			// both the map key and the file's base name.
-			glEAnimArchive load = new glEAnimArchive("./LansaRo/Assets/Animations/" + name + ".gixani");
-			loadedAnimations.put(name, engine.graphics().load(load));
+			glEAnimArchive archive = new glEAnimArchive("./LansaRo/Assets/Animations/" + name + ".gixani");
+			loadedAnimations.put(name, engine.graphics().load(archive));
 			loadedAnimations.get(name).setLoops(-1);
 		}
 		catch(Exception e)
@@ -501,8 +500,8 @@ public class Game
 		sounds.play(id);
 	}
 
-	public static void stopSound(String ambientSound) {
-		sounds.stop(ambientSound);
+	public static void stopSound(String id) {
+		sounds.stop(id);
 	}
 
 	/**
@@ -513,7 +512,7 @@ public class Game
 		
 	}
 
-	public static void givePlayer(Resource give)
+	public static void givePlayer(Resource resource)
 	{
 		
 	}

@@ -9,19 +9,19 @@ import com.welbenor.datastruct.Coordinate;
 public class GameCamera 
 {
 	Coordinate[] samples;
-	long[] timesSinceAdds; //When each sample slot was last stamped
+	long[] sampleTimes; //When each sample slot was last stamped
 	int sampleCounter = 0; //Index of the next sample slot to overwrite
 	long lastsampletime;
 	long msPerSample;
 	Coordinate currLoc;
-	public GameCamera(int size, Coordinate f, int msPer)
+	public GameCamera(int size, Coordinate start, int msPer)
 	{
 		samples = new Coordinate[size];
-		timesSinceAdds = new long[size];
+		sampleTimes = new long[size];
 		for(int i=0; i<samples.length; i++)
 		{
-			timesSinceAdds[i] = System.currentTimeMillis();
-			samples[i] = new Coordinate(f);
+			sampleTimes[i] = System.currentTimeMillis();
+			samples[i] = new Coordinate(start);
 		}
 		msPerSample = msPer;
 		lastsampletime = System.currentTimeMillis();
@@ -29,26 +29,26 @@ public class GameCamera
 	public Coordinate getlocation()
 	{
 		//Sloppy camera position average that works by polling the camera every sample delay time and weighting the result according to how 'older' (ie: more to the left of the array as shown) it is than the others.
-		Coordinate f = new Coordinate(0,0);
+		Coordinate sum = new Coordinate(0,0);
 		for(int i=0; i<samples.length; i++)
 		{
 			// sampleCounter points at the oldest slot, so i = 0 is the oldest sample with weight 1
 			// and the newest gets 1/n. The weights add up to (n + 1) / 2, which the sum is divided
 			// by, so n equal samples come back unchanged, as does the single one Game uses.
-			f = samples[(i + sampleCounter)%samples.length].mult((samples.length-i)/(1.0*samples.length)).add(f);
+			sum = samples[(i + sampleCounter)%samples.length].mult((samples.length-i)/(1.0*samples.length)).add(sum);
 		}
-		return f.mult(2.0/(samples.length + 1));
+		return sum.mult(2.0/(samples.length + 1));
 	}
-	public void offerSample(Coordinate f)
+	public void offerSample(Coordinate sample)
 	{
 		// At most one sample is kept per msPerSample. Offers in between are dropped.
 		if(System.currentTimeMillis() - lastsampletime > msPerSample)
 		{
-			samples[sampleCounter] = f;
+			samples[sampleCounter] = sample;
 			sampleCounter++;
 			sampleCounter %= samples.length;
 			lastsampletime = System.currentTimeMillis();
-			timesSinceAdds[sampleCounter] = lastsampletime;
+			sampleTimes[sampleCounter] = lastsampletime;
 		}
 	}
 }

@@ -50,7 +50,7 @@ public class Hookshot
 			double distance = Math.sqrt(direc.getX()*direc.getX() + direc.getY()*direc.getY());
 			double angle = Math.atan2(direc.getY(), direc.getX());
 			double imageWidth = drawImage.getSize().getX();
-			Coordinate crlDiff = new Coordinate(imageWidth*Math.cos(angle), imageWidth*Math.sin(angle));
+			Coordinate step = new Coordinate(imageWidth*Math.cos(angle), imageWidth*Math.sin(angle));
 			// Tiles one image per image width, starting half a width out. Width 20 and distance
 			// 100 give tiles at 10, 30, 50, 70 and 90. The .01 lets a tile that lands on the end
 			// still be drawn.
@@ -58,7 +58,7 @@ public class Hookshot
 			{
 				// Angles are halved here, as in Missile.draw.
 				engine.drawImage(drawImage, origin, angle/2); //Draw this with the plane's current position...
-				origin = origin.add(crlDiff); //and increment it by the difference
+				origin = origin.add(step); //and increment it by the difference
 			}
 		}
 		else

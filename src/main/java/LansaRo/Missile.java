@@ -39,7 +39,7 @@ public class Missile extends Plane
 			alive = false;
 		
 		//Change altitude toward target altitidue
-		double u = reference.delta(lastupdatetime)/1000;
+		double elapsedSeconds = reference.delta(lastupdatetime)/1000;
 		// Pitch resets each update. It is set to ±15° only outside a 2-unit band around the
 		// target's altitude, so the missile does not jitter once level.
 		pitch = 0;
@@ -47,16 +47,16 @@ public class Missile extends Plane
 		{
 			// Climbing stops at the target's altitude and at the ceiling. Atmosphere 100 with max
 			// .8 caps it at 80.
-			altitude = Math.min(parent.atmospheresize()*maxAltitude,Math.min(target.getAltitude(), altitude + u*ascendRate));
+			altitude = Math.min(parent.atmospheresize()*maxAltitude,Math.min(target.getAltitude(), altitude + elapsedSeconds*ascendRate));
 			pitch = (float) Math.toRadians(15);
 		}
 		else if(getAltitude() > target.getAltitude() + 2)
 		{
-			altitude = Math.max(parent.atmospheresize()*minAltitude,Math.max(target.getAltitude(), altitude - u*ascendRate));
+			altitude = Math.max(parent.atmospheresize()*minAltitude,Math.max(target.getAltitude(), altitude - elapsedSeconds*ascendRate));
 			pitch = (float) Math.toRadians(-15);
 		}
 		//Rotate
-		orientation -= u*currentVelocity/altitude;
+		orientation -= elapsedSeconds*currentVelocity/altitude;
 		// The angle changes by distance over radius: speed 70 at altitude 140 over 0.1 s turns
 		// 0.05 rad. The result is kept within -π to π.
 		if(orientation < -Math.PI)
@@ -139,7 +139,7 @@ public class Missile extends Plane
 		currentAnim.setLoops(-1);
 		currentAnim.setMsPerFrame(170);
 	}
-	public void setActiveAnim(glEAnim copyOf) {}
+	public void setActiveAnim(glEAnim anim) {}
 
 	public String activeAnimName() 
 	{

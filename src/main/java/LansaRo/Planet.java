@@ -56,11 +56,11 @@ public class Planet {
 		return groundradius;
 	}
 
-	public void draw(glEEngine s) {
+	public void draw(glEEngine graphics) {
 		// Draw the atmosphere, then the ground
-		s.drawCircle(position.sub(Game.camera.getlocation()),
+		graphics.drawCircle(position.sub(Game.camera.getlocation()),
 				(float) atmosphereradius, 9, new Color(132, 207, 211));
-		s.drawCircle(position.sub(Game.camera.getlocation()),
+		graphics.drawCircle(position.sub(Game.camera.getlocation()),
 				(float) groundradius, 9, new Color(186, 126, 90));
 
 		// Now draw the cities on the planet.
@@ -70,7 +70,7 @@ public class Planet {
 				// addPeopleToSection fills: for i = 7 of 10, rotation 1.5 pi puts it at pi / 2.
 				double rotation = Math.toRadians(360.0 * i / populations.length)
 						+ Math.PI / populations.length;
-				s.drawImage(
+				graphics.drawImage(
 						colonyImage,
 						position.sub(Game.camera.getlocation()).sub(
 								new Coordinate(groundradius * Math.cos(rotation),
@@ -84,15 +84,15 @@ public class Planet {
 		}
 	}
 
-	public void give(Entity add) {
-		atmosphericContents.add(add);
+	public void give(Entity entity) {
+		atmosphericContents.add(entity);
 		// The entity is listed before it is told its new parent, so it is already in the list when
 		// putInPlanet runs.
-		add.putInPlanet(this);
+		entity.putInPlanet(this);
 	}
 
-	public void remove(Entity i) {
-		atmosphericContents.remove(i);
+	public void remove(Entity entity) {
+		atmosphericContents.remove(entity);
 	}
 
 	public Entity get(int i) {

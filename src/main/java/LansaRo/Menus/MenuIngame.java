@@ -208,7 +208,7 @@ public class MenuIngame extends MenuOGL
 			{
 				Game.doAction(Plane.ACTION_DECELERATING);
 			}
-			else if(key.isPressed(34))
+			else if(key.isPressed(KeyboardInfo.SPACE))
 			{
 				Game.doAction(Plane.ACTIVE);
 			}
@@ -222,7 +222,7 @@ public class MenuIngame extends MenuOGL
 				// The game stays paused while the plane-change menu is open.
 				Game.setPause(true);
 			}
-			else if(key.isPressed(30))
+			else if(key.isPressed(KeyboardInfo.ESCAPE))
 				Game.escClose=true;
 			
 			
@@ -235,7 +235,7 @@ public class MenuIngame extends MenuOGL
 		recentEvent.setText(str);
 	}
 	@Override
-	public void draw(glEEngine game)
+	public void draw(glEEngine graphics)
 	{
 		// Recomputed every frame, but only the left corners move. Corners 2 and 3 keep the values
 		// set in the constructor.
@@ -280,6 +280,6 @@ public class MenuIngame extends MenuOGL
 			winText.setText(Integer.toString(Game.population) + "/" + Integer.toString(Game.numPlanets*10) + " colonies!");
 		}
 		this.healthValue.setText("Health: " + Integer.toString(Game.playerPlane.life()) + "/" + Integer.toString(Game.playerPlane.maxlife));
-		super.draw(game);
+		super.draw(graphics);
 	}
 }

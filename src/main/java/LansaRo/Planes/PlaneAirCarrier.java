@@ -65,12 +65,11 @@ public class PlaneAirCarrier extends Plane
 	public void update()
 	{
 		//action_Accelerate=0, action_Decelerate=1,action_Ascend=3, action_Descend=4,action_Special=5, action_Hookshot=6;
-		double velocity;
 		// All rates are per second. Example: a 50 ms gap gives 0.05 s, so accelerating adds
 		// 0.05*20=1.
 		double elapsedSeconds = (reference.delta(lastupdatetime))/1000.0;
-		boolean playedstopSound = false;
-		boolean playedplayAmbient = false;
+		boolean launched = false;
+		boolean landed = false;
 		if(parent==null)
 		{
 			stdio.debugAndLog(this,"This is me screaming very loudly because the parent to this is null. NOOOOOOOOOO!!");
@@ -85,19 +84,17 @@ public class PlaneAirCarrier extends Plane
 			// Drains the whole queue. Repeated actions in one tick each add the full elapsed step.
 			while(actions.size()>0)
 			{
-				Integer atn = actions.pollFirst();
+				Integer action = actions.pollFirst();
 				
 				// While hookshotting, queued actions are still removed but have no effect.
 				if(dragmearound==null)
-				switch(atn)
+				switch(action)
 				{
 				case Plane.ACTION_ACCELERATING:
-					velocity = Math.min(maxVelocity, currentVelocity + elapsedSeconds*acceleration);
-					currentVelocity = velocity;
+					currentVelocity = Math.min(maxVelocity, currentVelocity + elapsedSeconds*acceleration);
 					break;
 				case Plane.ACTION_DECELERATING:
-					velocity = Math.max(minVelocity, currentVelocity - elapsedSeconds*acceleration);
-					currentVelocity = velocity;
+					currentVelocity = Math.max(minVelocity, currentVelocity - elapsedSeconds*acceleration);
 					break;
 				case Plane.ACTION_DESCENDING:
 					// Altitude is clamped to fractions of the planet's atmosphere. An atmosphere
@@ -118,7 +115,7 @@ public class PlaneAirCarrier extends Plane
 						Planet planet = Game.hookshotDest(this);
 						if(planet!=null)
 						{
-							playedstopSound = true;
+							launched = true;
 							//stop ambient sound
 							dragmearound = new Hookshot(this,planet);
 						}
@@ -138,10 +135,10 @@ public class PlaneAirCarrier extends Plane
 				dragmearound.dest().give(this);
 				// Computed while dragmearound is still set, so getPosition() still returns the
 				// hookshot's position.
-				Coordinate pnt = this.getPosition().sub(parent.getPosition());
-				orientation = Math.atan2(pnt.getY(), pnt.getX());
+				Coordinate offset = this.getPosition().sub(parent.getPosition());
+				orientation = Math.atan2(offset.getY(), offset.getX());
 				dragmearound = null;
-				playedplayAmbient = true;
+				landed = true;
 				//start ambient sound
 			}
 		}
@@ -164,11 +161,11 @@ public class PlaneAirCarrier extends Plane
 		// Only the player's plane starts or stops the ambient sound.
 		if(Game.playerPlane()==this)
 		{
-			if(playedplayAmbient)
+			if(landed)
 			{
 				Game.playSound(ambientSound);
 			}
-			else if(playedstopSound)
+			else if(launched)
 			{
 				Game.stopSound(ambientSound);
 			}

@@ -69,11 +69,10 @@ public class PlaneCombat extends Plane
 	public void update()
 	{
 		//action_Accelerate=0, action_Decelerate=1,action_Ascend=3, action_Descend=4,action_Special=5, action_Hookshot=6;
-		double velocity;
 		// Rates are per second. Example: 50 ms gives 0.05 s, so accelerating adds 0.05*50=2.5.
 		double elapsedSeconds = (reference.delta(lastupdatetime))/1000.0;
-		boolean playedstopSound = false;
-		boolean playedplayAmbient = false;
+		boolean launched = false;
+		boolean landed = false;
 		if(parent==null)
 		{
 			stdio.debugAndLog(this,"This is me screaming very loudly because the parent to this is null. NOOOOOOOOOO!!");
@@ -86,19 +85,17 @@ public class PlaneCombat extends Plane
 			while(actions.size()>0)
 			{
 				// push() in pushAction() adds at the head, so the newest action is handled first.
-				Integer atn = actions.pollFirst();
+				Integer action = actions.pollFirst();
 				
 				// During a hookshot, queued actions are removed and dropped.
 				if(dragmearound==null)
-				switch(atn)
+				switch(action)
 				{
 				case Plane.ACTION_ACCELERATING:
-					velocity = Math.min(maxVelocity, currentVelocity + elapsedSeconds*acceleration);
-					currentVelocity = velocity;
+					currentVelocity = Math.min(maxVelocity, currentVelocity + elapsedSeconds*acceleration);
 					break;
 				case Plane.ACTION_DECELERATING:
-					velocity = Math.max(minVelocity, currentVelocity - elapsedSeconds*acceleration);
-					currentVelocity = velocity;
+					currentVelocity = Math.max(minVelocity, currentVelocity - elapsedSeconds*acceleration);
 					break;
 				case Plane.ACTION_DESCENDING:
 					// Altitude is clamped to atmosphere fractions 0.3..0.9. An atmosphere of 100
@@ -119,7 +116,7 @@ public class PlaneCombat extends Plane
 						Planet planet = Game.hookshotDest(this);
 						if(planet!=null)
 						{
-							playedstopSound = true;
+							launched = true;
 							//stop ambient sound
 							dragmearound = new Hookshot(this,planet);
 						}
@@ -137,10 +134,10 @@ public class PlaneCombat extends Plane
 			{
 				dragmearound.dest().give(this);
 				// Uses the hookshot's end position, since dragmearound is cleared only afterwards.
-				Coordinate pnt = this.getPosition().sub(parent.getPosition());
-				orientation = Math.atan2(pnt.getY(), pnt.getX());
+				Coordinate offset = this.getPosition().sub(parent.getPosition());
+				orientation = Math.atan2(offset.getY(), offset.getX());
 				dragmearound = null;
-				playedplayAmbient = true;
+				landed = true;
 				//start ambient sound
 			}
 		}
@@ -162,11 +159,11 @@ public class PlaneCombat extends Plane
 		
 		if(Game.playerPlane()==this)
 		{
-			if(playedplayAmbient)
+			if(landed)
 			{
 				Game.playSound(ambientSound);
 			}
-			else if(playedstopSound)
+			else if(launched)
 			{
 				Game.stopSound(ambientSound);
 			}

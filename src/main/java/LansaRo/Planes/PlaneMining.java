@@ -58,7 +58,7 @@ public class PlaneMining  extends Plane  {
 
     public void update() {
         //seconds since the last update
-        double spm = (double) reference.delta(lastupdatetime) / 1000;
+        double elapsedSeconds = reference.delta(lastupdatetime) / 1000;
         int landed = 0;
         int launched = 0;
         if (parent == null){
@@ -77,27 +77,27 @@ public class PlaneMining  extends Plane  {
                 // stops.
                 if(dragmearound == null){
                     switch (action) {
-                    case -1: // stop
+                    case Plane.ACTION_IDLING: // stop
                         pitch = 0;
                         break;
-                    case 0: // accelerate
-                        currentVelocity = Math.min(maxVelocity, currentVelocity + spm * acceleration);
+                    case Plane.ACTION_ACCELERATING: // accelerate
+                        currentVelocity = Math.min(maxVelocity, currentVelocity + elapsedSeconds * acceleration);
                         break;
-                    case 1: // decelerate
-                        currentVelocity = Math.max(minVelocity, currentVelocity - spm * acceleration);
+                    case Plane.ACTION_DECELERATING: // decelerate
+                        currentVelocity = Math.max(minVelocity, currentVelocity - elapsedSeconds * acceleration);
                         break;
-                    case 3: // ascend
-                        altitude = Math.min(parent.atmospheresize() * maxAltitude, altitude + spm * ascendRate);
+                    case Plane.ACTION_ASCENDING: // ascend
+                        altitude = Math.min(parent.atmospheresize() * maxAltitude, altitude + elapsedSeconds * ascendRate);
                         pitch = Math.toRadians(15);
                         break;
-                    case 4: // descend
-                        altitude = Math.max(parent.atmospheresize() * minAltitude, altitude - spm * ascendRate);
+                    case Plane.ACTION_DESCENDING: // descend
+                        altitude = Math.max(parent.atmospheresize() * minAltitude, altitude - elapsedSeconds * ascendRate);
                         pitch = Math.toRadians(-15);
                         break;
-                    case 5: // mine
+                    case Plane.ACTIVE: // mine
                         startMiner();
                         break;
-                    case 6: // hookshot
+                    case Plane.HOOKSHOT: // hookshot
                         if(dragmearound == null){
                             Planet p = Game.hookshotDest(this);
                             if(p != null){
@@ -120,8 +120,8 @@ public class PlaneMining  extends Plane  {
                 dragmearound.dest().give(this);
                 // This runs before dragmearound is cleared, so getPosition still returns the
                 // hookshot's position and the plane takes the angle where the hook left it.
-                Coordinate o = getPosition().sub(parent.getPosition());
-                orientation = Math.atan2(o.getY(), o.getX());
+                Coordinate offset = getPosition().sub(parent.getPosition());
+                orientation = Math.atan2(offset.getY(), offset.getX());
                 dragmearound = null;
                 landed = 1;
             }
@@ -131,7 +131,7 @@ public class PlaneMining  extends Plane  {
             // Angular step is speed over altitude: at velocity 10 and altitude 20, 0.05 s turns
             // 0.025 radians. One wrap keeps orientation within -pi..pi only while a single step
             // stays under 2 pi.
-            orientation -= spm * currentVelocity / altitude;
+            orientation -= elapsedSeconds * currentVelocity / altitude;
             if(orientation < -Math.PI)
                 orientation += 2 * Math.PI;
             else if(orientation > Math.PI)
@@ -165,7 +165,7 @@ public class PlaneMining  extends Plane  {
     }
 
     @Override
-    public void draw(glEEngine g) {
+    public void draw(glEEngine graphics) {
         if(mining){
             // At most one frame advances per draw, so a slow draw rate slows the animation instead
             // of skipping frames.
@@ -173,15 +173,15 @@ public class PlaneMining  extends Plane  {
                 miningAnim.next();
                 activelastframechangetime = reference.time();
             }
-            g.drawImage(miningAnim.current(), getPosition().sub(Game.camera.getlocation()), ((float) orientation + (float) pitch - Math.PI / 2) / 2);
+            graphics.drawImage(miningAnim.current(), getPosition().sub(Game.camera.getlocation()), ((float) orientation + (float) pitch - Math.PI / 2) / 2);
         }
         if(dragmearound != null)
-            dragmearound.draw(g);
+            dragmearound.draw(graphics);
         if (reference.delta(lastframechangetime) > currentAnim.getMsPerFrame()) {
             currentAnim.next();
             lastframechangetime = reference.time();
         }
-        g.drawImage(currentAnim.current(), getPosition().sub(Game.camera.getlocation()), ((float) orientation + (float) pitch - Math.PI / 2) / 2);
+        graphics.drawImage(currentAnim.current(), getPosition().sub(Game.camera.getlocation()), ((float) orientation + (float) pitch - Math.PI / 2) / 2);
     }
 
     public void putInPlanet(Planet p) {
@@ -194,16 +194,16 @@ public class PlaneMining  extends Plane  {
 
     }
 
-    public void setAnim(glEAnim g) {
+    public void setAnim(glEAnim anim) {
         // Width and height come from the frame that is current when the animation is set.
-        currentAnim = g.copy();
+        currentAnim = anim.copy();
         height = currentAnim.current().getSize().intY();
         width = currentAnim.current().getSize().intX();
         currentAnim.setMsPerFrame(200);
     }
 
-    public void setActiveAnim(glEAnim g) {
-        miningAnim = g.copy();
+    public void setActiveAnim(glEAnim anim) {
+        miningAnim = anim.copy();
         miningAnim.setMsPerFrame(250);
 
     }
@@ -213,8 +213,8 @@ public class PlaneMining  extends Plane  {
     }
 
     @Override
-    public void pushAction(int DO) {
-        actions.push(DO);
+    public void pushAction(int action) {
+        actions.push(action);
     }
 
     public void startMiner() {

@@ -72,9 +72,9 @@ public class PlaneStarter extends Plane {
      * Unlike setActiveAnim, keeps the given animation as passed and leaves its frame time
      * unchanged.
      */
-    public void setColonizeAnim(glEAnim g ){
+    public void setColonizeAnim(glEAnim anim ){
 
-        colonizeAnim = g;
+        colonizeAnim = anim;
     }
     /**
      * update the plane. DOES NOT DRAW.
@@ -82,7 +82,7 @@ public class PlaneStarter extends Plane {
     @Override
     public void update() {
         //seconds since the last update
-        double spm = (double) reference.delta(lastupdatetime) / 1000;
+        double elapsedSeconds = reference.delta(lastupdatetime) / 1000;
         int landed = 0;
         int launched = 0;
         if(parent == null){
@@ -99,17 +99,17 @@ public class PlaneStarter extends Plane {
                 // colonizing stays on once started.
                 if(dragmearound == null){
                     switch(action){
-                        case -1: // stop
+                        case Plane.ACTION_IDLING: // stop
                             pitch = 0;
                         break;
-                        case 0: // accelerate
-                            currentVelocity = Math.min(maxVelocity , currentVelocity + spm * acceleration);
+                        case Plane.ACTION_ACCELERATING: // accelerate
+                            currentVelocity = Math.min(maxVelocity , currentVelocity + elapsedSeconds * acceleration);
 
                             break;
-                        case 1: // decelerate
-                            currentVelocity = Math.max(minVelocity , currentVelocity - spm * acceleration);
+                        case Plane.ACTION_DECELERATING: // decelerate
+                            currentVelocity = Math.max(minVelocity , currentVelocity - elapsedSeconds * acceleration);
                             break;
-                        case 6: // hookshot
+                        case Plane.HOOKSHOT: // hookshot
                             if(dragmearound == null){
                                 Planet p = Game.hookshotDest(this);
                                 if(p != null){
@@ -118,15 +118,15 @@ public class PlaneStarter extends Plane {
                                 }
                             }
                             break;
-                        case 3: // ascend
-                            altitude =  Math.min(parent.atmospheresize() * maxAltitude, altitude + spm * ascendRate);
+                        case Plane.ACTION_ASCENDING: // ascend
+                            altitude =  Math.min(parent.atmospheresize() * maxAltitude, altitude + elapsedSeconds * ascendRate);
                             pitch = Math.toRadians(15);
                             break;
-                        case 4: // descend
-                            altitude =Math.max(parent.atmospheresize() * minAltitude, altitude - spm * ascendRate);
+                        case Plane.ACTION_DESCENDING: // descend
+                            altitude =Math.max(parent.atmospheresize() * minAltitude, altitude - elapsedSeconds * ascendRate);
                             pitch = Math.toRadians(-15);
                             break;
-                        case 5: // colonize
+                        case Plane.ACTIVE: // colonize
                             startColonizer();
                             break;
                     }
@@ -144,8 +144,8 @@ public class PlaneStarter extends Plane {
                 dragmearound.dest().give(this);
                 // This runs before dragmearound is cleared, so getPosition still gives the
                 // hookshot's position and the plane keeps the angle where the hook left it.
-                Coordinate o = getPosition().sub(parent.getPosition());
-                orientation = Math.atan2(o.getY(), o.getX());
+                Coordinate offset = getPosition().sub(parent.getPosition());
+                orientation = Math.atan2(offset.getY(), offset.getX());
                 dragmearound = null;
                 landed = 1;
             }
@@ -154,7 +154,7 @@ public class PlaneStarter extends Plane {
             // Angular step is speed over altitude: velocity 10 at altitude 20 for 0.05 s turns
             // 0.025 radians. One wrap holds orientation within -pi..pi while a step stays under 2
             // pi.
-            orientation -= spm * currentVelocity / altitude;
+            orientation -= elapsedSeconds * currentVelocity / altitude;
             if(orientation < -Math.PI)
                 orientation += 2 * Math.PI;
             else if(orientation > Math.PI)
@@ -163,7 +163,7 @@ public class PlaneStarter extends Plane {
             // -0.5..0.5 after the wrap; orientation pi/2 gives 0.25.
             if (colonizing)
                 if(Game.playerPlane() == this)
-                    parent.addPeopleToSection(spm * colonizeRate, orientation / (2 * Math.PI));
+                    parent.addPeopleToSection(elapsedSeconds * colonizeRate, orientation / (2 * Math.PI));
         }
 
         // Only the player's plane changes the ambient sound, and landing wins over launching in
@@ -191,7 +191,7 @@ public class PlaneStarter extends Plane {
     }
 
     @Override
-    public void draw(glEEngine g) {
+    public void draw(glEEngine graphics) {
         if (colonizing){
             // At most one frame advances per draw, so slow drawing slows the animation rather than
             // skipping frames.
@@ -199,17 +199,17 @@ public class PlaneStarter extends Plane {
                 colonizeAnim.next();
                 activelastframechangetime = reference.time();
             }
-            g.drawImage(colonizeAnim.current() , getPosition().sub(Game.camera.getlocation()), ((float) orientation + (float)pitch - Math.PI / 2) / 2);
+            graphics.drawImage(colonizeAnim.current() , getPosition().sub(Game.camera.getlocation()), ((float) orientation + (float)pitch - Math.PI / 2) / 2);
         }
         if(dragmearound != null){
-            dragmearound.draw(g);
+            dragmearound.draw(graphics);
         }
 
         if (reference.delta(lastframechangetime) > currentAnim.getMsPerFrame()) {
             currentAnim.next();
             lastframechangetime = reference.time();
         }
-        g.drawImage(currentAnim.current(), getPosition().sub(Game.camera.getlocation()), ((float) orientation + (float)pitch - Math.PI / 2) / 2);
+        graphics.drawImage(currentAnim.current(), getPosition().sub(Game.camera.getlocation()), ((float) orientation + (float)pitch - Math.PI / 2) / 2);
 
     }
 
@@ -223,8 +223,8 @@ public class PlaneStarter extends Plane {
     }
 
     @Override
-    public void setAnim(glEAnim g) {
-        currentAnim = g.copy();
+    public void setAnim(glEAnim anim) {
+        currentAnim = anim.copy();
         height = currentAnim.current().getSize().intY();
         width = currentAnim.current().getSize().intX();
         // The base animation runs at 80 ms per frame, faster than the 250 ms colonizing animation.
@@ -243,8 +243,8 @@ public class PlaneStarter extends Plane {
     }
 
     @Override
-    public void pushAction(int DO) {
-        actions.push(DO);
+    public void pushAction(int action) {
+        actions.push(action);
     }
 
     /**

@@ -64,7 +64,7 @@ public class PlaneXB31 extends Plane{
 
     public void update() {
         //seconds since the last update
-        double spm = (double) reference.delta(lastupdatetime) / 1000;
+        double elapsedSeconds = reference.delta(lastupdatetime) / 1000;
         int landed = 0;
         int launched = 0;
         if (parent == null){
@@ -79,29 +79,29 @@ public class PlaneXB31 extends Plane{
                 // While hookshotting, queued actions are dropped without effect.
                 if(dragmearound == null){
                     switch (action) {
-                     case -1: // stop
+                     case Plane.ACTION_IDLING: // stop
                         pitch = 0;
                         break;
-                    case 0: // accelerate
-                        currentVelocity = Math.min(maxVelocity, currentVelocity + spm * acceleration);
+                    case Plane.ACTION_ACCELERATING: // accelerate
+                        currentVelocity = Math.min(maxVelocity, currentVelocity + elapsedSeconds * acceleration);
                         break;
-                    case 1: // decelerate
-                        currentVelocity = Math.max(minVelocity, currentVelocity - spm * acceleration);
+                    case Plane.ACTION_DECELERATING: // decelerate
+                        currentVelocity = Math.max(minVelocity, currentVelocity - elapsedSeconds * acceleration);
                         break;
-                    case 3: // ascend
-                        altitude = Math.min(parent.atmospheresize() * maxAltitude, altitude + spm * ascendRate);
+                    case Plane.ACTION_ASCENDING: // ascend
+                        altitude = Math.min(parent.atmospheresize() * maxAltitude, altitude + elapsedSeconds * ascendRate);
                         pitch = Math.toRadians(15);
                         break;
-                    case 4: // descend
-                        altitude = Math.max(parent.atmospheresize() * minAltitude, altitude - spm * ascendRate);
+                    case Plane.ACTION_DESCENDING: // descend
+                        altitude = Math.max(parent.atmospheresize() * minAltitude, altitude - elapsedSeconds * ascendRate);
                         pitch = Math.toRadians(-15);
                         break;
-                    case 5: // fire
+                    case Plane.ACTIVE: // fire
                         // A fire command never targets the player's own plane, only other planes
                         // on this planet.
                         startRockets(false);
                         break;
-                    case 6: // hookshot
+                    case Plane.HOOKSHOT: // hookshot
                         if(dragmearound == null){
                             Planet p = Game.hookshotDest(this);
                             if(p != null){
@@ -121,8 +121,8 @@ public class PlaneXB31 extends Plane{
                 dragmearound.dest().give(this);
                 // This runs before dragmearound is cleared, so getPosition still returns the
                 // hookshot's position.
-                Coordinate o = getPosition().sub(parent.getPosition());
-                orientation = Math.atan2(o.getY(), o.getX());
+                Coordinate offset = getPosition().sub(parent.getPosition());
+                orientation = Math.atan2(offset.getY(), offset.getX());
                 dragmearound = null;
                 landed = 1;
             }
@@ -132,7 +132,7 @@ public class PlaneXB31 extends Plane{
             // Angular step is speed over altitude: velocity 30 at altitude 20 for 0.05 s turns
             // 0.075 radians. One wrap keeps orientation within -pi..pi while a step stays under 2
             // pi.
-            orientation -= spm * currentVelocity / altitude;
+            orientation -= elapsedSeconds * currentVelocity / altitude;
             if(orientation < -Math.PI)
                 orientation += 2 * Math.PI;
             else if(orientation > Math.PI)
@@ -165,14 +165,14 @@ public class PlaneXB31 extends Plane{
     }
 
     @Override
-    public void draw(glEEngine g) {
+    public void draw(glEEngine graphics) {
       if(dragmearound != null)
-          dragmearound.draw(g);
+          dragmearound.draw(graphics);
         if (reference.delta(lastframechangetime) > currentAnim.getMsPerFrame()) {
             currentAnim.next();
             lastframechangetime = reference.time();
         }
-        g.drawImage(currentAnim.current(), getPosition().sub(Game.camera.getlocation()), ((float) orientation + (float) pitch - Math.PI / 2) / 2);
+        graphics.drawImage(currentAnim.current(), getPosition().sub(Game.camera.getlocation()), ((float) orientation + (float) pitch - Math.PI / 2) / 2);
     }
 
     public void putInPlanet(Planet p) {
@@ -183,15 +183,15 @@ public class PlaneXB31 extends Plane{
 
     }
 
-    public void setAnim(glEAnim g) {
-        currentAnim = g.copy();
+    public void setAnim(glEAnim anim) {
+        currentAnim = anim.copy();
         height = currentAnim.current().getSize().intY();
         width = currentAnim.current().getSize().intX();
         currentAnim.setMsPerFrame(200);
     }
 
-    public void setActiveAnim(glEAnim g) {
-        miningAnim = g.copy();
+    public void setActiveAnim(glEAnim anim) {
+        miningAnim = anim.copy();
         miningAnim.setMsPerFrame(250);
 
     }
@@ -201,8 +201,8 @@ public class PlaneXB31 extends Plane{
     }
 
     @Override
-    public void pushAction(int DO) {
-        actions.push(DO);
+    public void pushAction(int action) {
+        actions.push(action);
     }
 
     public void startRockets(boolean exceptplayer) {
