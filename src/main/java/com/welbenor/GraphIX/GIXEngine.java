@@ -74,7 +74,7 @@ public class GIXEngine extends Thread {
 		// The graphics engine must exist before the cursor is built, because the cursor's start
 		// point is read from its size.
 		graphics = new glEEngine(name, screenW, screenH);
-		graphics.setMode(1);
+		graphics.setMode(glEEngine.game);
 		graphics.setOrthPersp(new Coordinate(0.0, 0.0, 1.0));
 		// Input is set up before the cursor and keyboard objects, which are sized from the lengths
 		// of GIXVariables.mouseButtons and GIXVariables.keyPresses.
@@ -182,15 +182,14 @@ public class GIXEngine extends Thread {
 	}
 
 	/**
-	 * The angle is in radians despite the parameter name; GIXMath converts it to degrees before
-	 * the table lookup.
+	 * The angle is in radians; GIXMath converts it to degrees before the table lookup.
 	 */
-	public double cos(double degree) {
-		return GIXVariables.fastMath.cos(degree);
+	public double cos(double radians) {
+		return GIXVariables.fastMath.cos(radians);
 	}
 
-	public double sin(double degree) {
-		return GIXVariables.fastMath.sin(degree);
+	public double sin(double radians) {
+		return GIXVariables.fastMath.sin(radians);
 	}
 
 	public boolean closeRequested() {

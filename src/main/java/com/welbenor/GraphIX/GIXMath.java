@@ -73,15 +73,15 @@ public class GIXMath {
 		
 	}
 
-	public double cos(double degree) {
+	public double cos(double radians) {
 		// Rounds to the nearest table step. For example, pi/2 becomes 90 degrees and then entry
 		// 90000. The modulo wraps angles that round up to exactly 360 degrees back to entry 0.
-		int val = (int)Math.round(reduceAngle(Math.toDegrees(degree))*trigPrecision);
+		int val = (int)Math.round(reduceAngle(Math.toDegrees(radians))*trigPrecision);
 		return trigtable[val % trigtable.length][1];
 	}
 
-	public double sin(double degree) {
-		int val = (int)Math.round(reduceAngle(Math.toDegrees(degree))*trigPrecision);
+	public double sin(double radians) {
+		int val = (int)Math.round(reduceAngle(Math.toDegrees(radians))*trigPrecision);
 		return trigtable[val % trigtable.length][0];
 	}
 	
@@ -104,9 +104,8 @@ public class GIXMath {
 	 * of 2 halves x and y, and an eye z of 0 gives an infinite scale.
 	 */
 	public static Coordinate toScreenSpace(Coordinate orig, Coordinate eye) {
-		Coordinate e = eye;
 		double scale = 1 / eye.getZ();
-		Coordinate a = orig.sub(new Coordinate(e));
-		return new Coordinate(a.getX() * scale, a.getY() * scale, a.getZ());
+		Coordinate shifted = orig.sub(new Coordinate(eye));
+		return new Coordinate(shifted.getX() * scale, shifted.getY() * scale, shifted.getZ());
 	}
 }

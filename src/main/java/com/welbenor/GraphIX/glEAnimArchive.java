@@ -107,8 +107,7 @@ public class glEAnimArchive {
 		byte[] name = archiveName.getBytes();
 		mout.write((byte) name.length);
 		mout.write(name);
-		byte[] msPF = BitOperations.toByteArray(msPerFrame);
-		mout.write(msPF);
+		mout.write(BitOperations.toByteArray(msPerFrame));
 		byte[][] imageData = new byte[images.length][];
 		for (int i = 0; i < images.length; i++) {
 			ByteArrayOutputStream bout = new ByteArrayOutputStream();
@@ -131,14 +130,14 @@ public class glEAnimArchive {
 		return mout.getBuffer();
 	}
 
-	public void setImage(int loc, BufferedImage image) {
-		images[loc] = image;
+	public void setImage(int frame, BufferedImage image) {
+		images[frame] = image;
 	}
 
-	public BufferedImage getImage(int loc) {
+	public BufferedImage getImage(int frame) {
 		// An archive built in memory has no file to read; its frames are the ones set.
 		if (archiveLoc == null) {
-			return images[loc];
+			return images[frame];
 		}
 		// The header is read lazily on first access.
 		if (imageSizes == null) {
@@ -148,12 +147,12 @@ public class glEAnimArchive {
 		int read = 0;
 		// header: 3 single bytes, the name's bytes, the 4-byte ms per frame, then one 4-byte size per image
 		int dataStart = 3 + archiveName.getBytes().length + 4 + (imageSizes.length * 4);
-		for (int i = 0; i < loc; i++) {
+		for (int i = 0; i < frame; i++) {
 			dataStart += imageSizes[i];
 		}
 		MarkedInputStream min = new MarkedInputStream(FileLoader.loadFile(archiveLoc));
 		min.skip(dataStart);
-		byte[] pngData = min.get(imageSizes[loc]);
+		byte[] pngData = min.get(imageSizes[frame]);
 		ByteArrayInputStream bin = new ByteArrayInputStream(pngData);
 		try {
 			// ImageIO.read returns null when no reader accepts the data, and null is also returned

@@ -43,7 +43,7 @@ public class glEEngine {
 	ArrayList<glELight> lights;
 	ArrayList<glECamera> cameras;
 	glECamera primaryCam;
-	glECamera sreenCam;
+	glECamera screenCam;
 	glECamera boundCam;
 	glECamera nullCam;
 	HashMap<String, glEBackgroundImage> backgroundFrames;
@@ -131,7 +131,7 @@ public class glEEngine {
 		primaryCam = new glECamera( new Coordinate(0.0,0.0,0.0), screenSize, 0.0);
 		nullCam = new glECamera(new Coordinate(0.0,0.0,1.0), screenSize, 1.0);
 		// cameras is still empty here, so index 0 selects primaryCam.
-		bindCam(0);
+		bindCam(CAM_PRIMARY);
 
 		// Display.create runs inside init, so every GL call below (glGetString, the font texture
 		// upload, the capability query) must come after it.
@@ -178,10 +178,10 @@ public class glEEngine {
 	}
 	
 	public glEVBOSpriteData[] createBuffers( glESprite sprite ){
-		Integer[] sIndecies = sprite.getSpriteIndices();
+		Integer[] spriteIndices = sprite.getSpriteIndices();
 		String[] key = sprite.getResources();
-		glEVBOSpriteData[] vboData  = new glEVBOSpriteData[sIndecies.length];
-		for( int i = 0; i < sIndecies.length; i++ ){
+		glEVBOSpriteData[] vboData  = new glEVBOSpriteData[spriteIndices.length];
+		for( int i = 0; i < spriteIndices.length; i++ ){
 			if( vboData[i] == null){
 				IntBuffer vboIDs = ByteBuffer.allocateDirect(1*4).asIntBuffer();
 				ARBVertexBufferObject.glGenBuffersARB(vboIDs);
@@ -207,11 +207,11 @@ public class glEEngine {
 			spriteAddressArray[i] = load( sprite.getImage( resources[i]) );
 			loadedResources.put( spriteName + resources[i], spriteAddressArray[i] );
 		}
-		Integer[] tempAddressArray = new Integer[spriteAddressArray.length];
-		for (int i = 0; i < tempAddressArray.length; i++){
-			tempAddressArray[i] = new Integer ( spriteAddressArray[i] );
+		Integer[] spriteIndices = new Integer[spriteAddressArray.length];
+		for (int i = 0; i < spriteIndices.length; i++){
+			spriteIndices[i] = new Integer ( spriteAddressArray[i] );
 		}
-		sprite.setSpriteIndices( tempAddressArray );
+		sprite.setSpriteIndices( spriteIndices );
 		return spriteAddressArray;
 	}
 	
@@ -327,8 +327,7 @@ public class glEEngine {
 	}
 	
 	public glEImage loadImage(BufferedImage image){
-		int resource = load( image );
-		return  new glEImage( resource, new Coordinate(0,0,0), new Coordinate( image.getWidth(null), image.getHeight(null), 0) );
+		return  new glEImage( load( image ), new Coordinate(0,0,0), new Coordinate( image.getWidth(null), image.getHeight(null), 0) );
 	}
 	
 	public Integer load(BufferedImage bufferedImage) {
@@ -336,9 +335,9 @@ public class glEEngine {
 		int height = 	bufferedImage.getHeight(null);
 
 		int textureID;
-		IntBuffer buffer1 = ByteBuffer.allocateDirect(1*4).asIntBuffer();
-		GL11.glGenTextures(buffer1); //Create a texture ID		
-		textureID = buffer1.get(0);		
+		IntBuffer idBuffer = ByteBuffer.allocateDirect(1*4).asIntBuffer();
+		GL11.glGenTextures(idBuffer); //Create a texture ID		
+		textureID = idBuffer.get(0);		
 		int targetPixelNum = Math.max( nearPow2(width), nearPow2(height) );
 		ComponentColorModel colorModel = new ComponentColorModel(ColorSpace.getInstance(ColorSpace.CS_sRGB),
 																 new int[]{8,8,8,8},
@@ -444,7 +443,7 @@ public class glEEngine {
 		// HashMap order sets the draw order between background frames, so it is not defined by
 		// insertion order.
 		glEBackgroundImage[] frames = backgroundFrames.values().toArray( new glEBackgroundImage[backgroundFrames.values().size()] );
-		setMode(0);
+		setMode(UI);
 		for( int i = 0; i < frames.length; i++ ){
 			if( !frames[i].drawable )
 				continue;
@@ -460,20 +459,20 @@ public class glEEngine {
 				Coordinate locAdjust = this.boundCam.getLocation().mult( -frames[i].parallaxFactor() * 0.075);
 				glECamera backup = this.boundCam;
 				bindCam(nullCam);
-				drawImage( frames[i].getAddress(), (float)(frames[i].getSize().getX() / zoom), (float)(frames[i].getSize().getY() / zoom),  (float)locAdjust.getX(), (float)locAdjust.getY(), (float)0);
+				drawImage( frames[i].getAddress(), (float)(frames[i].getSize().getX() / zoom), (float)(frames[i].getSize().getY() / zoom),  (float)locAdjust.getX(), (float)locAdjust.getY(), 0);
 				bindCam(backup);
 			}else{
 				glECamera backup = this.boundCam;
 				bindCam(nullCam);
 				// A parallax of 0 centres the frame on the camera location, so it appears fixed on
 				// screen.
-				drawImage( frames[i].getAddress(), (float)(frames[i].getSize().getX()), (float)(frames[i].getSize().getY()), (float)this.boundCam.getLocation().getX(), (float)this.boundCam.getLocation().getY(), (float)0);
+				drawImage( frames[i].getAddress(), (float)(frames[i].getSize().getX()), (float)(frames[i].getSize().getY()), (float)this.boundCam.getLocation().getX(), (float)this.boundCam.getLocation().getY(), 0);
 				bindCam(backup);
 			}
 		}
 		GL11.glDisableClientState( GL11.GL_VERTEX_ARRAY );
 		GL11.glDisableClientState( GL11.GL_TEXTURE_COORD_ARRAY );
-		// Pops both matrices pushed by setMode(0), so the next setMode has nothing left to pop.
+		// Pops both matrices pushed by setMode(UI), so the next setMode has nothing left to pop.
 		revertMode();
 	}
 	
@@ -510,7 +509,7 @@ public class glEEngine {
 			if ( cam == 0 ){
 				this.boundCam = this.primaryCam;
 			}else{
-				this.boundCam = (glECamera)(cameras.get(cam-1));
+				this.boundCam = cameras.get(cam-1);
 			}
 		}
 	}
@@ -526,7 +525,7 @@ public class glEEngine {
 		GL11.glEnable( GL11.GL_TEXTURE_2D );
 		GL11.glEnable(GL11.GL_BLEND);
 		GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
-		bindCam( 0 );
+		bindCam( CAM_PRIMARY );
 		boundCam.setLocation(cameraLocation);
 		setMode( game );
 		GL11.glMatrixMode( GL11.GL_MODELVIEW );
@@ -541,7 +540,7 @@ public class glEEngine {
 					drawEffect( effects.get(i));
 					// Effects may rebind the camera while drawing, so the primary camera is
 					// restored after each one.
-					bindCam( 0 );
+					bindCam( CAM_PRIMARY );
 				}
 			}
 		}
@@ -584,21 +583,21 @@ public class glEEngine {
 	}
 	
 	public void drawSprite(glESprite object, float x, float y, float angle, float cameraDepth){
-		boolean flagForEmpty = false;
+		boolean matrixPushed = false;
 		String spriteName = object.getTypeName();
-		// The matrix is pushed at most once, on the first visible layer, and flagForEmpty makes
+		// The matrix is pushed at most once, on the first visible layer, and matrixPushed makes
 		// the single pop at the end match it.
 		for (int i = 0; i < objectDrawOrder.length; i++){ //Loop through each
 			if (object.isVisible(objectDrawOrder[i]) ){
 			if( loadedResources.get( spriteName + objectDrawOrder[i] ) != null ){
 			// Visibility here is tested against primaryCam, not the bound camera.
 			if (new glEImage( loadedResources.get( spriteName + objectDrawOrder[i] ), new Coordinate( x, y ), object.getSize( objectDrawOrder[i] ) ).isVisible( primaryCam ) ){
-				if( flagForEmpty == false ){
+				if( matrixPushed == false ){
 					GL11.glMatrixMode( GL11.GL_MODELVIEW );
 					GL11.glPushMatrix();
 					GL11.glTranslatef( x,  y, 0);
 					GL11.glRotatef( (float) Math.toDegrees( angle ), 0f, 0f, 1f);
-					flagForEmpty = true;
+					matrixPushed = true;
 				}
 				float[] drawInfo;
 				drawInfo = object.getDrawInfo(objectDrawOrder[i]);
@@ -611,14 +610,14 @@ public class glEEngine {
 				zoomAlpha = Math.max( Math.min( zoomAlpha, 1.0f), 0.0f);
 				if( zoomAlpha > 0.01 ){
 					float zoom = drawInfo[5];
-					boolean selfFix = false;
+					boolean scaleWithDepth = false;
 					// NaN in drawInfo[4] marks the layer as scaling directly with camera depth
 					// instead of by the threshold rule.
 					if( Float.isNaN(drawInfo[4]) == true ){
-						selfFix = true;
+						scaleWithDepth = true;
 					}else if( cameraDepth > drawInfo[3])
 						zoom += ( cameraDepth - drawInfo[3]) * drawInfo[4];
-					if( selfFix == true )
+					if( scaleWithDepth == true )
 						zoom *= cameraDepth;
 					int wOri = object.getImage(objectDrawOrder[i]).getWidth(null);
 					int hOri = object.getImage(objectDrawOrder[i]).getHeight(null);
@@ -628,8 +627,8 @@ public class glEEngine {
 					// is 96 px, and 0.5 here makes it 48.
 					int wCorrect = (int)(wCalc * drawInfo[6]);
 					int hCorrect = (int)(hCalc * drawInfo[6]);
-					Color temp = object.getColor(objectDrawOrder[i]);
-					Color localCol = new Color( temp.getRed() / 255f, temp.getGreen() / 255f, temp.getBlue() / 255f, zoomAlpha);
+					Color tint = object.getColor(objectDrawOrder[i]);
+					Color localCol = new Color( tint.getRed() / 255f, tint.getGreen() / 255f, tint.getBlue() / 255f, zoomAlpha);
 					
 					setColor( localCol );
 					drawImage( loadedResources.get(spriteName + objectDrawOrder[i]) , wCorrect, hCorrect);
@@ -638,7 +637,7 @@ public class glEEngine {
 			}
 			}			
 		}
-		if( flagForEmpty == true )
+		if( matrixPushed == true )
 			GL11.glPopMatrix();
 	}
 	
@@ -662,19 +661,19 @@ public class glEEngine {
 	
 	public void drawImage( int spriteNumber, float w, float h ){
 		GL11.glEnable( GL11.GL_TEXTURE_2D );
-		glETexture bfImage = textureList.get(spriteNumber);
+		glETexture texture = textureList.get(spriteNumber);
 		//Bind the texture
-		bindTex( bfImage.getAddr() );
+		bindTex( texture.getAddr() );
 		
 		numSpritesDrawnThisFrame++;
 		GL11.glBegin(GL11.GL_TRIANGLE_FAN);   		//Begin quad coord assignments
 		
 			// The quad is centred on the current origin. V runs from texSpaceHeight at the bottom
 			// to 0 at the top, because image rows are stored top-down.
-			GL11.glTexCoord2f(0, bfImage.texSpaceHeight()); GL11.glVertex2f( -w/2, -h/2 ); //Bottom left
+			GL11.glTexCoord2f(0, texture.texSpaceHeight()); GL11.glVertex2f( -w/2, -h/2 ); //Bottom left
 			GL11.glTexCoord2f(0, 0); 					    GL11.glVertex2f( -w/2, h/2 ); //Top left
-			GL11.glTexCoord2f(bfImage.texSpaceWidth(), 0);  GL11.glVertex2f( w/2, h/2 ); //Top right
-			GL11.glTexCoord2f(bfImage.texSpaceWidth(), bfImage.texSpaceHeight()); GL11.glVertex2f( w/2, -h/2 ); //Bottom right
+			GL11.glTexCoord2f(texture.texSpaceWidth(), 0);  GL11.glVertex2f( w/2, h/2 ); //Top right
+			GL11.glTexCoord2f(texture.texSpaceWidth(), texture.texSpaceHeight()); GL11.glVertex2f( w/2, -h/2 ); //Bottom right
 			
 		GL11.glEnd();					//End quad coord assignments
 	}
@@ -684,11 +683,11 @@ public class glEEngine {
 	}
 	
 	public void drawImage( int spriteNumber, float w, float h, float x, float y, float angle, Color color ){
-		glETexture bfImage = textureList.get(spriteNumber);
+		glETexture texture = textureList.get(spriteNumber);
 	
 		// Visibility here is tested against the bound camera; drawImage(glEImage) tests primaryCam
 		// instead.
-		if ( (new glEImage( bfImage.getAddr() , new Coordinate( x, y), new Coordinate( w, h) ) ).isVisible( this.boundCam ) ){
+		if ( (new glEImage( texture.getAddr() , new Coordinate( x, y), new Coordinate( w, h) ) ).isVisible( this.boundCam ) ){
 			if (!texturesPrimed){
 				primeForTextures();
 			}
@@ -725,7 +724,7 @@ public class glEEngine {
 		}else{	
 			Integer[] resourceArray = new Integer[object.numResources()];
 			for (int i = 0; i < resourceArray.length; i++){
-				resourceArray[i] = (Integer)loadedResources.get( object.getTypeName().concat(object.getResources()[i]) );
+				resourceArray[i] = loadedResources.get( object.getTypeName().concat(object.getResources()[i]) );
 			}
 			object.setSpriteIndices(resourceArray);			
 		}
@@ -786,8 +785,7 @@ public class glEEngine {
 	}
 	
 	public boolean loaded( glEAnimArchive archive){
-		String key = archive.name();
-		return !(loadedAnimations.get( key) == null);
+		return !(loadedAnimations.get( archive.name()) == null);
 	}
 	
 	public void drawLine( Coordinate start, Coordinate end, Color edgeColor ){
@@ -960,8 +958,8 @@ public class glEEngine {
 				float width = loadedFont.getWidth(unicodeString);
 				float ratio = loadedFont.getRatio();
 				// The font stores a textureList index, set by loadFont.
-				glETexture bfImage = textureList.get( loadedFont.getImageAddress() );
-				this.bindTex(bfImage.getAddr());
+				glETexture texture = textureList.get( loadedFont.getImageAddress() );
+				this.bindTex(texture.getAddr());
 				float height = loadedFont.getHeight();
 				int dx = 8;
 				int dy = 8;
@@ -970,10 +968,10 @@ public class glEEngine {
 					// The glyph column comes from charToLoc scaled by the font ratio, and the
 					// glyph spans dx of those units.
 					int mLoc = (int)loadedFont.charToLoc(stringAsChars[i]);
-					GL11.glTexCoord2f(mLoc * ratio  * bfImage.texSpaceWidth(), bfImage.texSpaceHeight()); 	GL11.glVertex2f( xCoord+dx*i-width/2, 	yCoord-height/2); //Bottom left
-					GL11.glTexCoord2f(mLoc * ratio  * bfImage.texSpaceWidth(), 0); 								GL11.glVertex2f( xCoord+dx*i-width/2, 	yCoord-height/2+height); //Top left
-					GL11.glTexCoord2f((mLoc+dx) * ratio * bfImage.texSpaceWidth(), 0);  						GL11.glVertex2f( xCoord+dx*(i+1)-width/2, yCoord-height/2+height); //Top right
-					GL11.glTexCoord2f((mLoc+dx) * ratio * bfImage.texSpaceWidth(), bfImage.texSpaceHeight()); 	GL11.glVertex2f( xCoord+dx*(i+1)-width/2, yCoord-height/2); //Bottom right
+					GL11.glTexCoord2f(mLoc * ratio  * texture.texSpaceWidth(), texture.texSpaceHeight()); 	GL11.glVertex2f( xCoord+dx*i-width/2, 	yCoord-height/2); //Bottom left
+					GL11.glTexCoord2f(mLoc * ratio  * texture.texSpaceWidth(), 0); 								GL11.glVertex2f( xCoord+dx*i-width/2, 	yCoord-height/2+height); //Top left
+					GL11.glTexCoord2f((mLoc+dx) * ratio * texture.texSpaceWidth(), 0);  						GL11.glVertex2f( xCoord+dx*(i+1)-width/2, yCoord-height/2+height); //Top right
+					GL11.glTexCoord2f((mLoc+dx) * ratio * texture.texSpaceWidth(), texture.texSpaceHeight()); 	GL11.glVertex2f( xCoord+dx*(i+1)-width/2, yCoord-height/2); //Bottom right
 					numSpritesDrawnThisFrame++;
 				}
 				GL11.glEnd();					//End quad coord assignments
@@ -1095,37 +1093,36 @@ public class glEEngine {
 		return currDisplayMode;
 	}
 	public int getPreviousMode(){
-		int temp = currDisplayMode;
-		temp--;
+		int mode = currDisplayMode;
+		mode--;
 		// Both getters wrap and also move currDisplayMode; they do not apply the mode, which needs
 		// resize. E.g. with 5 modes, next from 4 gives 0.
-		if( temp < 0 )
-			temp = validModes.length - 1;
-		currDisplayMode = temp;
-		return temp;
+		if( mode < 0 )
+			mode = validModes.length - 1;
+		currDisplayMode = mode;
+		return mode;
 	}
 	public int getNextMode(){
-		int temp = currDisplayMode;
-		temp++;
-		if( temp >= validModes.length )
-			temp = 0;
-		currDisplayMode = temp;
-		return temp;
+		int mode = currDisplayMode;
+		mode++;
+		if( mode >= validModes.length )
+			mode = 0;
+		currDisplayMode = mode;
+		return mode;
 	}
 	public String getModeAsString( int mode ){
-		DisplayMode temp = validModes[mode];
+		DisplayMode displayMode = validModes[mode];
 		// Produces e.g. "1024x768@60".
-		String result = Integer.toString( temp.getWidth() ).concat("x").concat(Integer.toString( temp.getHeight() )).concat("@"+Integer.toString( temp.getFrequency() ));
-		return result;
+		return Integer.toString( displayMode.getWidth() ).concat("x").concat(Integer.toString( displayMode.getHeight() )).concat("@"+Integer.toString( displayMode.getFrequency() ));
 	}
 	public int getError(){
 		return GL11.glGetError();
 	}
 	public void setFilter( int spriteNum, int filter){
-		glETexture sprite = textureList.get( spriteNum );
+		glETexture texture = textureList.get( spriteNum );
 		switch( filter ){
 		case FILTER_LINEAR:
-			this.bindTex( sprite.getAddr() );
+			this.bindTex( texture.getAddr() );
 			GL11.glTexParameteri( GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MIN_FILTER,
 					GL11.GL_LINEAR);		
 			GL11.glTexParameteri( GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MAG_FILTER,
@@ -1133,7 +1130,7 @@ public class glEEngine {
 			break;
 		case FILTER_NEAREST:
 			// Goes through bindTex so the cached binding stays current.
-			this.bindTex( sprite.getAddr() );
+			this.bindTex( texture.getAddr() );
 			GL11.glTexParameteri( GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MIN_FILTER,
 					GL11.GL_NEAREST);		
 			GL11.glTexParameteri( GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MAG_FILTER,
@@ -1147,14 +1144,13 @@ public class glEEngine {
 	
 	public void drawCurve( Coordinate start, Coordinate end, Coordinate intercept, Color color1, Color color2 ){
 		//Approximates the curve with three straight segments bent towards the intercept.
-		Coordinate interceptSegment = start;
+		Coordinate startSegment = start;
 		// Start (0,0), intercept (10,10), end (20,0) gives segments to (8,8), then to (12,8), then
 		// to (20,0); only the last uses color2.
-		Coordinate endSegment = interceptSegment.add( (intercept.sub(start)).mult(0.8));
-		drawLine(interceptSegment, endSegment, color1);
-		Coordinate startSeg2 = endSegment;
+		Coordinate endSegment = startSegment.add( (intercept.sub(start)).mult(0.8));
+		drawLine(startSegment, endSegment, color1);
 		Coordinate endSeg2 = end.add( (intercept.sub(end)).mult(0.8));
-		drawLine(startSeg2, endSeg2, color1);
+		drawLine(endSegment, endSeg2, color1);
 		drawLine(endSeg2, end, color2);
 	}
 	

@@ -3,19 +3,18 @@ package com.welbenor.GraphIX;
 import com.welbenor.datastruct.Coordinate;
 
 public class glEImage {
-	// id is the address of the texture.
-	int ID = -1;
+	int address = -1;
 	Coordinate centerpoint;
 	Coordinate bounds;
 
 	public glEImage(int address, Coordinate centerPoint, Coordinate bounds) {
-		this.ID = address;
+		this.address = address;
 		this.centerpoint = centerPoint;
 		this.bounds = bounds;
 	}
 
 	public glEImage(IxImage icon, Coordinate centerpoint) {
-		this.ID = icon.getAddress();
+		this.address = icon.getAddress();
 		// The bounds come from the icon's size.
 		this.bounds = icon.getSize();
 		this.centerpoint = centerpoint;
@@ -25,7 +24,7 @@ public class glEImage {
 	 * Get the address at which the image exists.
 	 */
 	public int getAddress() {
-		return ID;
+		return address;
 	}
 
 	/**
@@ -51,7 +50,7 @@ public class glEImage {
 	 * @return Returns <code>true</code> if any part of the image overlaps the view, otherwise <code>false</code>.
 	 */
 	public boolean isVisible(glECamera cam) {
-		boolean already = false;
+		boolean visible = false;
 		Coordinate centerpoint = this.centerpoint;
 		// for perspective view.
 		double scalar = 1 / cam.getLocation().getZ();
@@ -68,15 +67,15 @@ public class glEImage {
 		if (center_x - width_div_2 <= camLoc.getX() + camView_x / 2 && center_x + width_div_2 >= camLoc.getX() - camView_x / 2
 				&& center_y - height_div_2 <= camLoc.getY() + camView_y / 2
 				&& center_y + height_div_2 >= camLoc.getY() - camView_y / 2) {
-			already = true;
+			visible = true;
 		}
 
 		// the image covers the whole view
 		if (center_x - width_div_2 <= camLoc.getX() - camView_x / 2 && center_x + width_div_2 >= camLoc.getX() + camView_x / 2
 				&& center_y - height_div_2 <= camLoc.getY() - camView_y / 2
 				&& center_y + height_div_2 >= camLoc.getY() + camView_y / 2) {
-			already = true;
+			visible = true;
 		}
-		return already;
+		return visible;
 	}
 }

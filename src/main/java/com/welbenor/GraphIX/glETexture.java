@@ -15,8 +15,8 @@ public class glETexture {
 		potHeight = glEEngine.nearPow2(height);
 		// This is the used fraction of the padded texture. For example, if a width of 100 pads to
 		// 128, the ratio is 0.78125.
-		widthRatio = (float) this.width / (float) potWidth;
-		heightRatio = (float) this.height / (float) potHeight;
+		widthRatio = this.width / potWidth;
+		heightRatio = this.height / potHeight;
 	}
 
 	public int getAddr() {

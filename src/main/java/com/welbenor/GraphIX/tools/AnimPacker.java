@@ -118,7 +118,7 @@ public class AnimPacker
 			String[] filesInFolder = packDir.list();
 			
 			ArrayList<String> frames = new ArrayList<String>();
-			String fps = null;
+			String metaFile = null;
 			
 			// Files ending in .png become frames and the last .txt seen is the metadata.
 			// Subfolders are skipped.
@@ -134,7 +134,7 @@ public class AnimPacker
 					if(extension.equalsIgnoreCase(".png"))
 						frames.add(filesInFolder[i]);
 					else if(extension.equalsIgnoreCase(".txt"))
-						fps = filesInFolder[i];
+						metaFile = filesInFolder[i];
 				}
 				else
 					System.out.println("Ignoring a folder: " + 
@@ -163,10 +163,10 @@ public class AnimPacker
 				// set fps
 				String[] outputMeta;
 				
-				if(fps != null)
+				if(metaFile != null)
 				{
 					// Metadata lines are read in order: ms per frame first, default loops second.
-					outputMeta = TextLoader.loadFile(dir.concat("/" + animName + "/" + fps));
+					outputMeta = TextLoader.loadFile(dir.concat("/" + animName + "/" + metaFile));
 					output.setMsPerFrame( Integer.parseInt( outputMeta[0] ) );
 					output.setDefaultLoops( Integer.parseInt( outputMeta[1] ) );
 				}
@@ -180,16 +180,16 @@ public class AnimPacker
 				
 				try {
 					// The archive is written beside the folder as "<animName>.gixani".
-					File glEAnimArchive = new File(dir.concat("/" + animName).concat(".gixani") );
-					System.out.println( "Writing " + glEAnimArchive.getAbsolutePath() );
-					glEAnimArchive.createNewFile();
+					File archiveFile = new File(dir.concat("/" + animName).concat(".gixani") );
+					System.out.println( "Writing " + archiveFile.getAbsolutePath() );
+					archiveFile.createNewFile();
 					
-					FileOutputStream output2 = new FileOutputStream(glEAnimArchive);
+					FileOutputStream fileOut = new FileOutputStream(archiveFile);
 					
 					try {
-						output2.write(output.asBytes() );
+						fileOut.write(output.asBytes() );
 					} finally {
-						output2.close();
+						fileOut.close();
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -205,17 +205,17 @@ public class AnimPacker
 	// unpacks .gixani files into a series of seperate png's and a .txt with the metadata
 	public static void unpack(String dir, String animName)
 	{
-		glEAnimArchive unpack = new glEAnimArchive( dir.concat("/" + animName).concat(".gixani") );
+		glEAnimArchive archive = new glEAnimArchive( dir.concat("/" + animName).concat(".gixani") );
 		
-		BufferedImage[] output = unpack.getImages();
+		BufferedImage[] output = archive.getImages();
 		
 		// Same line order that pack reads back: ms per frame, then default loops.
-		String[] outputMeta = {Integer.toString(unpack.getMsPerFrame()), Integer.toString(unpack.getDefaultLoops() )};
+		String[] outputMeta = {Integer.toString(archive.getMsPerFrame()), Integer.toString(archive.getDefaultLoops() )};
 		
 		// Frames are written as the archive's name plus the frame index, e.g. name "walk" gives
 		// walk0.png, walk1.png.
 		for(int i = 0; i < output.length; i++)
-			ImageWriter.writeImage(output[i], unpack.name().concat(Integer.toString(i)).concat(".png") );
+			ImageWriter.writeImage(output[i], archive.name().concat(Integer.toString(i)).concat(".png") );
 		
 		TextWriter.writeFile(outputMeta, dir.concat("/" + animName).concat(".txt") );
 	}
@@ -224,18 +224,18 @@ public class AnimPacker
 	public static int getInput(Input input, String[] availableInput, String prompt)
 	{
 		String instruction;
-		int options = 0;
+		int choice = 0;
 		
 		instruction = input.getInput(prompt);
-		options = Input.checkValidity(instruction, availableInput);
+		choice = Input.checkValidity(instruction, availableInput);
 		
 		// Re-prompts while checkValidity returns -1, so this method never returns -1.
-		while(options == -1)
+		while(choice == -1)
 		{
 			instruction = input.getInput(prompt);
-			options = Input.checkValidity(instruction, availableInput);
+			choice = Input.checkValidity(instruction, availableInput);
 		}
 		
-		return options;
+		return choice;
 	}
 }
