@@ -172,7 +172,7 @@ public class FontLoader {
 			return null;
 		}
 		int startLocs = 1;
-		int headerByte = (int) wholeFile[0];
+		int headerByte = wholeFile[0];
 		// A negative first byte marks .gixf. Any other first byte means .ixf, and the result is
 		// null.
 		if (headerByte < 0){

@@ -21,25 +21,25 @@ public class Geometry {
 	}
 	public static boolean intersection(Coordinate loc, Coordinate hitbox, Coordinate loc1, Coordinate hitbox1) {
 		boolean flag = false;
-		double a00 = loc.getX()-hitbox.getX()/2;
-		double a01 = loc.getX()+hitbox.getX()/2;
-		double a10 = loc.getY()+hitbox.getY()/2;
-		double a11 = loc.getY()-hitbox.getY()/2;
-		double b00 = loc1.getX()-hitbox1.getX()/2;
-		double b01 = loc1.getX()+hitbox1.getX()/2;
-		double b10 = loc1.getY()+hitbox1.getY()/2;
-		double b11 = loc1.getY()-hitbox1.getY()/2;
-		if( ((b00 >= a00 && b00 <= a01)
-			|| (b01 >= a00 && b01 <= a01)
-			|| (b00 <= a00 && b01 >= a01)
-			|| (b00 >= a00 && b01 <= a01) )
+		double aLeft = loc.getX()-hitbox.getX()/2;
+		double aRight = loc.getX()+hitbox.getX()/2;
+		double aTop = loc.getY()+hitbox.getY()/2;
+		double aBottom = loc.getY()-hitbox.getY()/2;
+		double bLeft = loc1.getX()-hitbox1.getX()/2;
+		double bRight = loc1.getX()+hitbox1.getX()/2;
+		double bTop = loc1.getY()+hitbox1.getY()/2;
+		double bBottom = loc1.getY()-hitbox1.getY()/2;
+		if( ((bLeft >= aLeft && bLeft <= aRight)
+			|| (bRight >= aLeft && bRight <= aRight)
+			|| (bLeft <= aLeft && bRight >= aRight)
+			|| (bLeft >= aLeft && bRight <= aRight) )
 			
 			&&
 			
-			((b11 >= a11 && b11 <= a10)
-			|| (b10 >= a11 && b10 <= a10)
-			|| (b11 <= a11 && b10 >= a10)
-			|| (b11 >= a11 && b10 <= a10) ) )
+			((bBottom >= aBottom && bBottom <= aTop)
+			|| (bTop >= aBottom && bTop <= aTop)
+			|| (bBottom <= aBottom && bTop >= aTop)
+			|| (bBottom >= aBottom && bTop <= aTop) ) )
 				flag = true;
 		return flag;
 	}

@@ -105,8 +105,7 @@ public class KeyboardInfo {
 	 * Checks the key status of the corresponding letter key.
 	 */
 	public boolean isKeyPressed(char k) {
-		char c = k;
-		return pressedKeys[Character.toUpperCase(c) - 65];
+		return pressedKeys[Character.toUpperCase(k) - 65];
 	}
 	
 	public boolean isPressed(int k) {
@@ -118,13 +117,13 @@ public class KeyboardInfo {
 	}
 	
 	public int keyPressed() {
-		int off = 0;
+		int key = 0;
 		try {
-			off = bufferedPresses.peekFirst().getKey();
+			key = bufferedPresses.peekFirst().getKey();
 		} catch(NullPointerException npe) {
-			off = -1;
+			key = -1;
 		}
-		return off;
+		return key;
 	}
 	
 	public boolean altL() {

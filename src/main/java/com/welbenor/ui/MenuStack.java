@@ -56,11 +56,11 @@ public class MenuStack {
 		}
 	}
 	
-	private void popMenus(int x) {
-		// Drops level x; remove never pops the only level, so at least one level stays.
+	private void popMenus(int level) {
+		// Drops the given level; remove never pops the only level, so at least one level stays.
 		Menu[][] newStack = new Menu[menuStack.length-1][];
-		System.arraycopy(menuStack, 0, newStack, 0, x);
-		System.arraycopy(menuStack, x+1, newStack, x, newStack.length-x);
+		System.arraycopy(menuStack, 0, newStack, 0, level);
+		System.arraycopy(menuStack, level+1, newStack, level, newStack.length-level);
 		menuStack = newStack;
 	}
 
@@ -69,18 +69,18 @@ public class MenuStack {
 	}
 	
 	/*
-	 * Removes the menu at level x, position y. If that leaves the level
-	 * empty, level x is popped instead, unless it is the only level.
+	 * Removes the menu at the given level and position. If that leaves the level
+	 * empty, the level is popped instead, unless it is the only level.
 	 */
-	private void remove(int x, int y) {
-		Menu[] newMenuArray = new Menu[menuStack[x].length-1];
+	private void remove(int level, int position) {
+		Menu[] newMenuArray = new Menu[menuStack[level].length-1];
 		if(newMenuArray.length != 0 || menuStack.length == 1) {
-			Menu[] oldMenuArray = menuStack[x];
-			System.arraycopy(oldMenuArray, 0, newMenuArray, 0, y);
-			System.arraycopy(oldMenuArray, y+1, newMenuArray, y, newMenuArray.length-y);
-			menuStack[x] = newMenuArray;
+			Menu[] oldMenuArray = menuStack[level];
+			System.arraycopy(oldMenuArray, 0, newMenuArray, 0, position);
+			System.arraycopy(oldMenuArray, position+1, newMenuArray, position, newMenuArray.length-position);
+			menuStack[level] = newMenuArray;
 		} else {
-			popMenus(x);
+			popMenus(level);
 		}
 	}
 	

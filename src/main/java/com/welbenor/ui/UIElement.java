@@ -22,8 +22,8 @@ public class UIElement {
 		
 	}
 
-	public void setCloseDelay(double set) {
-		closeDelay = set;
+	public void setCloseDelay(double delay) {
+		closeDelay = delay;
 	}
 	
 	public void close() {

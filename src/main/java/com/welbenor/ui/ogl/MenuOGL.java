@@ -17,7 +17,7 @@ public class MenuOGL implements AbstractMenu {
 	protected ArrayList<UIActiveElement> activeElements;
 	protected boolean top, occludable = true;
 	protected double closeTime, closeStartTime;
-	protected int mode = -1, behaviorOnActiveChange = 0;
+	protected int mode = -1, behaviorOnActiveChange = CHANGE_ONLY_TO_TEXT;
 	protected UIRecievesText activeText;
 	protected UIActiveElement mostRecentElement;
 	protected MenuStackOGL parent = null;

@@ -86,14 +86,14 @@ public class MenuStackOGL{
 	}
 	
 	//removes a menu from its layer; pops the layer instead if it would be left empty, unless it is the only one
-	private void remove(int depth, int menu){
+	private void remove(int depth, int position){
 		MenuOGL[] newRow=new MenuOGL[menuStack[depth].length-1];
 		
 		if(newRow.length==0 && menuStack.length>1){popMenus(depth);}
 		else{
 			MenuOGL[] old=menuStack[depth];
-			System.arraycopy(old, 0, newRow, 0, menu);
-			System.arraycopy(old, menu+1, newRow, menu, newRow.length-menu);
+			System.arraycopy(old, 0, newRow, 0, position);
+			System.arraycopy(old, position+1, newRow, position, newRow.length-position);
 			menuStack[depth]=newRow;
 		}
 	}
@@ -117,12 +117,12 @@ public class MenuStackOGL{
 	/**
 	 * Only the top layer gets input.
 	 */
-	public boolean check(final CursorInfo info, final KeyboardInfo box){
+	public boolean check(final CursorInfo info, final KeyboardInfo keys){
 		boolean terminated=false; 
 		for(int j=0; menuStack.length>0 && j<menuStack[0].length; j++){	//for all the menus at the top, or latest stack
 			// Because || short-circuits, menus after the first one reporting a hit are not checked
 			// this frame.
-			terminated = (terminated) || menuStack[0][j].check(info, box);
+			terminated = (terminated) || menuStack[0][j].check(info, keys);
 		}
 		return terminated;
 	}

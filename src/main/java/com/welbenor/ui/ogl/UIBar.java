@@ -49,8 +49,8 @@ public class UIBar extends UIElement {
 	/**
 	 * Takes a fraction, not a percentage: 1.5 clamps to 1 and -0.2 to 0.
 	 */
-	public void setFill(double percent){
-		fillAmount=Math.min(1, Math.max(percent, 0));
+	public void setFill(double fraction){
+		fillAmount=Math.min(1, Math.max(fraction, 0));
 	}
 	
 	

@@ -13,14 +13,14 @@ public class UIButton extends UIActiveElement{
 	
 	protected Color backColor=Color.BLUE;
 	protected Color activeColor=Color.RED; 
-	protected Color textColor=new Color((int)20, (int)250, (int)40);
+	protected Color textColor=new Color(20, 250, 40);
 	
 	protected boolean pressed=false;
 	
 	//bounding polygon
 	double[] boundingPoly=new double[8];
 	
-	Color focusColor=new Color((int)120, (int)50, (int)100);
+	Color focusColor=new Color(120, 50, 100);
 	
 	/**
 	 * Field initializers run before the constructor body, so this is already 0.9 when boundingPoly

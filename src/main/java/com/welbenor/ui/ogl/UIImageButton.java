@@ -29,8 +29,8 @@ public class UIImageButton extends UIButton {
 		buttonImage = tex;
 	}
 	
-	public void setImage(glEImage mg){
-		buttonImage=mg;
+	public void setImage(glEImage image){
+		buttonImage=image;
 	}
 	
 	public void draw(glEEngine draw) {

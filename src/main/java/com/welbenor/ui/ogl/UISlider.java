@@ -161,12 +161,12 @@ public class UISlider extends UIActiveElement
 	{
 		// The absolute value is kept: value 5 with newMax 20 gives barPos 0.25. barPos is clamped
 		// to 1, so value 5 with newMax 2 gives 1.
-		double oldPos = this.barPos*this.range;
+		double oldValue = this.barPos*this.range;
 		
 		this.range = newMax;
 		this.range = Math.max(0, this.range);
 		this.sampleSize = Math.min(this.range, this.sampleSize);
-		this.barPos = Math.min(1, oldPos/this.range);
+		this.barPos = Math.min(1, oldValue/this.range);
 		this.barSize = this.sampleSize/this.range;
 		this.barSize = Math.min(Math.max(this.barSize, 0.1), 20);
 	}
@@ -269,15 +269,15 @@ public class UISlider extends UIActiveElement
 		model.draw(g);
 
 		//Draw the sliding element
-		double max = Math.min(this.bounds.getX(), this.bounds.getY());
+		double smaller = Math.min(this.bounds.getX(), this.bounds.getY());
 		// In the vertical branch the bar centre is (barPos-0.5)*Y: with Y=100, barPos 0.75 and
 		// barSize 0.1 it runs from 20 to 30. The horizontal branch does the same along X.
 		if (this.vertical)
 		{
-			g.fillRect(new Coordinate(-max/2, ((barPos-0.5)*this.bounds.getY())-(barSize*this.bounds.getY())/2).add(centerpoint),new Coordinate(max/2, ((barPos-0.5)*this.bounds.getY())+(barSize*this.bounds.getY())/2).add(centerpoint),new Color(120, 0, 200));
+			g.fillRect(new Coordinate(-smaller/2, ((barPos-0.5)*this.bounds.getY())-(barSize*this.bounds.getY())/2).add(centerpoint),new Coordinate(smaller/2, ((barPos-0.5)*this.bounds.getY())+(barSize*this.bounds.getY())/2).add(centerpoint),new Color(120, 0, 200));
 		}
 		else
-			g.fillRect(new Coordinate(((barPos-0.5)*this.bounds.getX())+(barSize*this.bounds.getX())/2, -max/2).add(centerpoint),new Coordinate(((barPos-0.5)*this.bounds.getX())-(barSize*this.bounds.getX())/2, max/2).add(centerpoint), new Color(120, 0, 200));
+			g.fillRect(new Coordinate(((barPos-0.5)*this.bounds.getX())+(barSize*this.bounds.getX())/2, -smaller/2).add(centerpoint),new Coordinate(((barPos-0.5)*this.bounds.getX())-(barSize*this.bounds.getX())/2, smaller/2).add(centerpoint), new Color(120, 0, 200));
 	}
 
 	public void testForActive(CursorInfo cInfo)

@@ -118,21 +118,19 @@ public class UIText extends UIElement
 		int hMode = centering&H_MASK;
 		int vMode = centering&V_MASK;
 		
-		int r_wid = width;
-		int r_hei = height;
-		int hSignMult = 0;
-		int vSignMult = 0;
+		int hOffset = 0;
+		int vOffset = 0;
 		// Integer halves: a width of 15 shifts by 7.
 		if (hMode == H_LEFT)
-			hSignMult = width/2;
+			hOffset = width/2;
 		else if (hMode == H_RIGHT)
-			hSignMult = -width/2;
+			hOffset = -width/2;
 		if (vMode == V_TOP)
-			vSignMult = height/2;
+			vOffset = height/2;
 		else if (vMode == V_BOTTOM)
-			vSignMult = -height/2;
+			vOffset = -height/2;
 		
-		g.drawString(text.substring(0, Math.min(maxChars, text.length())), centerpoint.getX()+hSignMult, centerpoint.getY()+vSignMult, textColor);
+		g.drawString(text.substring(0, Math.min(maxChars, text.length())), centerpoint.getX()+hOffset, centerpoint.getY()+vOffset, textColor);
 	}
 	
 }

@@ -25,11 +25,11 @@ public class UITextInput extends UIActiveElement implements UIRecievesText
 	 *	Creates a new UITextInput at <tt>pos</tt>
 	 *	@param pos The location of this element
 	 *	@param bds The size of this element
-	 *	@param behaveMode The behavior type for this box
+	 *	@param mode The mode this box hands its menu when activated
 	 */
-	public UITextInput(Coordinate pos, Coordinate bds, int behaveMode)
+	public UITextInput(Coordinate pos, Coordinate bds, int mode)
 	{
-		super(pos, behaveMode);
+		super(pos, mode);
 		currentTextBuffer = "";
 		// poly[0] and poly[2] are opposite corners; draw uses them as the rectangle diagonal.
 		poly = new Coordinate[] {bds.mult(0.5).add(pos),new Coordinate(bds.getX()/2, -(bds.getY()/2)).add(pos),
@@ -59,9 +59,8 @@ public class UITextInput extends UIActiveElement implements UIRecievesText
 	public void testForActive(CursorInfo input)
 	{
 		//If clicked, toggle 'active' mode
-		Coordinate iLoc = input.releaseLoc(0);
 		// Uses the release location, so the click must end inside the box.
-		if (input.clicked(0) && this.contains(iLoc))
+		if (input.clicked(0) && this.contains(input.releaseLoc(0)))
 			this.toggleActiveMode=true;
 		
 		this.makeActive();
@@ -86,7 +85,7 @@ public class UITextInput extends UIActiveElement implements UIRecievesText
 	public boolean recieveText(char c)
 	{
 		// false is returned only for Enter in STOP_RECIEVING mode.
-		boolean eset = true;
+		boolean acceptsMore = true;
 		if (c == '\0')
 		{
 			//ignore
@@ -99,7 +98,7 @@ public class UITextInput extends UIActiveElement implements UIRecievesText
 		else if (c == '\n')
 		{
 			if (behaviorOnEnterRecieved == STOP_RECIEVING)
-				eset = false;
+				acceptsMore = false;
 			else if (behaviorOnEnterRecieved == ADD_NEWLINE)
 				currentTextBuffer = currentTextBuffer.concat("\n");
 		}
@@ -113,7 +112,7 @@ public class UITextInput extends UIActiveElement implements UIRecievesText
 		// Runs for every character, ignored ones included.
 		displayable.setText(currentTextBuffer);
 		
-		return eset;
+		return acceptsMore;
 	}
 	
 	public void draw(glEEngine g)
