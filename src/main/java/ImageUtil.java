@@ -46,7 +46,7 @@ public class ImageUtil
             {
                 // True means the write goes ahead. It is set when no output file exists or when
                 // the user answers Y.
-                boolean exitShit = false;
+                boolean writeOutput = false;
                 if(out.exists())
                 {
                     System.out.println("Warning, output file already exists. Overwrite?");
@@ -57,12 +57,12 @@ public class ImageUtil
                         String response = System.console().readLine();
                         if(response.equalsIgnoreCase("Y"))
                         {
-                            exitShit = true;
+                            writeOutput = true;
                             answered = true;
                         }
                         else if(response.equalsIgnoreCase("N"))
                         {
-                            exitShit = false;
+                            writeOutput = false;
                             answered = true;
                         }
                         else
@@ -73,9 +73,9 @@ public class ImageUtil
                 }
                 else
                 {
-                    exitShit = true;
+                    writeOutput = true;
                 }
-                if(exitShit)
+                if(writeOutput)
                 {
                     try
                     {

@@ -26,11 +26,11 @@ public class BitOperations
 		int tests = 10;
 		double start;
 		
-		Random	deathRand = new Random(0);
+		Random	rand = new Random(0);
 		
-		byte[] deadbeef = new byte[4];
+		byte[] bytes = new byte[4];
 		
-		double extranous = 0;
+		double warmUpEnd = 0;
 		
 		// testing methods to see average speeds
 		
@@ -42,13 +42,13 @@ public class BitOperations
 		
 		for(int i = 0; i < 100000; i++)
 		{
-			deadbeef = toByteArray(deathRand.nextInt(10000) );
+			bytes = toByteArray(rand.nextInt(10000) );
 			
-			extranous = System.nanoTime();
+			warmUpEnd = System.nanoTime();
 		}
 		
-		// extranous holds the timestamp of the last warm-up iteration.
-		System.out.println((extranous - start)/1000000 + "ms used for initialization");
+		// warmUpEnd holds the timestamp of the last warm-up iteration.
+		System.out.println((warmUpEnd - start)/1000000 + "ms used for initialization");
 		
 		// garbage test
 		System.out.println("Starting tests of garbage-y methods.");
@@ -57,8 +57,8 @@ public class BitOperations
 		{
 			System.out.println("Test " + i + "...");
 			start = System.nanoTime();
-			for(int zx = 0; zx < iterations; zx++)
-				deadbeef = toByteArray(deathRand.nextInt(10000) );
+			for(int j = 0; j < iterations; j++)
+				bytes = toByteArray(rand.nextInt(10000) );
 			System.out.println("  time: " + (System.nanoTime()-start)/1000000 + "ms");
 		}
 		
@@ -69,8 +69,8 @@ public class BitOperations
 		{
 			System.out.println("Test " + i + "...");
 			start = System.nanoTime();
-			for(int ex = 0; ex < iterations; ex++)
-				toByteArray(deathRand.nextInt(10000), deadbeef);
+			for(int j = 0; j < iterations; j++)
+				toByteArray(rand.nextInt(10000), bytes);
 			System.out.println("  time: " + (System.nanoTime()-start)/1000000 + "ms");
 		}
 	}
@@ -101,15 +101,15 @@ public class BitOperations
 		// caller's array changes. For example, {1,2,3,4} becomes {4,3,2,1}. In an odd-length array
 		// the middle byte stays where it is.
 		byte[] littleEndOut = bigEndIn;
-		byte indexHolder;
+		byte held;
 		
 		int length = bigEndIn.length;
 		
 		for(int i = 0; i < (length/2); i++)
 		{
-			indexHolder = littleEndOut[i];
+			held = littleEndOut[i];
 			littleEndOut[i] = littleEndOut[length-(i+1)];
-			littleEndOut[length-(i+1)] = indexHolder;
+			littleEndOut[length-(i+1)] = held;
 		}
 		
 		return littleEndOut;
@@ -215,7 +215,7 @@ public class BitOperations
 	public static void toByteArray(long l, byte[] output, int index)
 	{
 		// mask for the lowest byte
-		long andWith = 0xFF;
+		long mask = 0xFF;
 		// shift mask up 8 bits, for byte conversion
 		int shiftOffset = 8;
 		
@@ -228,8 +228,8 @@ public class BitOperations
 			// Byte i of l lands at position end-i-1, so the lowest byte is written last. For i=7,
 			// >> copies the sign bit into the upper bits, but the byte cast keeps only the low 8
 			// bits.
-			output[end-i-1+index] = (byte) ((l & andWith) >> (i*8) );
-			andWith <<= shiftOffset;
+			output[end-i-1+index] = (byte) ((l & mask) >> (i*8) );
+			mask <<= shiftOffset;
 		}
 	}
 	
@@ -364,12 +364,11 @@ public class BitOperations
 	 */
 	public static boolean hasBit(byte input, int place)
 	{
-		byte output = input;
 		int bit = -1;
 		
 		// A place outside 0..7 prints a message and returns false.
 		if(place < 8 && place >= 0)
-			bit = ( (output & (0x1 << place) ) >>> place);
+			bit = ( (input & (0x1 << place) ) >>> place);
 		else
 			System.out.println("BitOperations.132]: Index out of bounds. Put an exception here.");
 		

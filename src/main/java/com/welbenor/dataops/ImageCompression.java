@@ -49,7 +49,7 @@ public class ImageCompression {
 			for(int y = 0; y < data[0].length; y++)
 				data[x][y] = input.getRGB(x, y);
 		
-		LinkedList<ImageCompressionRect> refData = new LinkedList<ImageCompressionRect>();
+		LinkedList<ImageCompressionRect> rects = new LinkedList<ImageCompressionRect>();
 		
 		// check image for zero dimensions
 		if(data.length == 0 || data[0].length == 0) {
@@ -65,11 +65,11 @@ public class ImageCompression {
 					if(colorTable.indexOf(data[x][y]) == -1)
 						colorTable.add(new Integer(data[x][y]) );
 			// The whole image is the outermost frame. Bounds are inclusive, hence the -1s.
-			refData = compress(0, 0, data.length - 1, data[0].length - 1,  0);
+			rects = compress(0, 0, data.length - 1, data[0].length - 1,  0);
 		}
 		
 		// build output
-		byte[] output = new byte[16 + colorTable.size()*4 + refData.size()*12];
+		byte[] output = new byte[16 + colorTable.size()*4 + rects.size()*12];
 		
 		// Layout: width, height and color count as 4 big-endian bytes each, then 4 bytes per
 		// color, then 12 bytes per rect. For example, 2 colors and 3 rects allocate 16+8+36 = 60
@@ -100,7 +100,7 @@ public class ImageCompression {
 			colorTable.size() + " colors, each 4 bytes.");
 		
 		// write rect data to output
-		ListIterator<ImageCompressionRect> rectIter = refData.listIterator();
+		ListIterator<ImageCompressionRect> rectIter = rects.listIterator();
 		byte[] tempRect = new byte[12];
 		
 		while(rectIter.hasNext() )
@@ -293,16 +293,16 @@ public class ImageCompression {
 				}
 			}
 			
-			int greatestBorderColorIndex = -1;
+			int fillColorIndex = -1;
 			int greatestBorderColorValue = borderCount[0];
 			
 			// Filling the region with the frame's top-left color removes one differing area, so
 			// the while loop moves toward a single color. data is overwritten as compression
 			// proceeds.
-			greatestBorderColorIndex = colorTable.indexOf(data[left][top]);
+			fillColorIndex = colorTable.indexOf(data[left][top]);
 			
 			// fill the new rect with the color of this frame's top-left pixel
-			fill(colorTable.get(greatestBorderColorIndex).intValue() );
+			fill(colorTable.get(fillColorIndex).intValue() );
 			
 			frameStack.pop();
 		}

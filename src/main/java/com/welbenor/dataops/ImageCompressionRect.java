@@ -24,17 +24,17 @@ class ImageCompressionRect
 	 * |_32_bits_|_32_bits___|_bits_32_|<br>
 	 * |_______________byte[12]_________|</code>
 	 */
-	public void toBytes(byte[] masBytes)
+	public void toBytes(byte[] bytes)
 	{
 		int index = 0;
 		
 		// Bytes 0 to 3, big-endian.
-		System.arraycopy(BitOperations.toByteArray(this.color), 0, masBytes, index, 4);
+		System.arraycopy(BitOperations.toByteArray(this.color), 0, bytes, index, 4);
 		index = index + 4;
 		// Bytes 4 to 7, big-endian.
-		System.arraycopy(BitOperations.toByteArray(this.topLeft), 0, masBytes, index, 4);
+		System.arraycopy(BitOperations.toByteArray(this.topLeft), 0, bytes, index, 4);
 		index = index + 4;
 		// Writes bytes 8 to 11 of the 12-byte array.
-		BitOperations.toByteArray(this.bottomRight, masBytes, index);
+		BitOperations.toByteArray(this.bottomRight, bytes, index);
 	}
 }

@@ -14,26 +14,26 @@ import java.io.IOException;
 public class ImageCompressionTest {
 	public static void main(String[] args) {
 
-        String g;
+        String name;
         
-        g = "F";
+        name = "F";
         
-        // Fixed relative input path. g names both the bitmap read and the output file, "F.ixci" in
+        // Fixed relative input path. name gives both the bitmap read and the output file, "F.ixci" in
         // the working directory.
-        BufferedImage ops = ImageLoader.loadFile("src/main/java/com/welbenor/dataops/" + g + ".bmp");
-        byte[] ixie;
+        BufferedImage image = ImageLoader.loadFile("src/main/java/com/welbenor/dataops/" + name + ".bmp");
+        byte[] compressed;
         
         System.out.println("Please don't freeze or crash that would be appreciated.");
         System.out.println("Total: ");
         
-        ixie = ImageCompression.compress(ops);
+        compressed = ImageCompression.compress(image);
         
         stdio.println("");
-        System.out.println("AKA " + ixie.length + " bytes");
+        System.out.println("AKA " + compressed.length + " bytes");
         
-        try (FileOutputStream out = new FileOutputStream(g + ".ixci")) {
+        try (FileOutputStream out = new FileOutputStream(name + ".ixci")) {
 			// Writes the raw IXCI bytes from compress unchanged.
-			out.write(ixie);
+			out.write(compressed);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}	

@@ -44,7 +44,7 @@ public class MatrixOperations {
 		
 		for(int row = 0; row < in.height(); row++)
 			for(int col = 0; col < in.width(); col++)
-				out.setElem(row, col, (double) (by * in.getElem(row, col))  );
+				out.setElem(row, col, by * in.getElem(row, col)  );
 		
 		return out;
 	}
@@ -56,16 +56,16 @@ public class MatrixOperations {
 		// gives 2x4.
 		Matrix returnMatrix = new Matrix(a.height(), b.width());
 		
-		for(int x = 0; x < returnMatrix.height(); x++) {
-			for(int y = 0; y < returnMatrix.width(); y++) {
+		for(int row = 0; row < returnMatrix.height(); row++) {
+			for(int col = 0; col < returnMatrix.width(); col++) {
 				
 				double product = 0;
 				
 				for(int i = 0; i < a.width(); i++) {
-					product += a.getElem(x,i) * b.getElem(i, y);
+					product += a.getElem(row,i) * b.getElem(i, col);
 				}
 				
-				returnMatrix.setElem(x, y, product);
+				returnMatrix.setElem(row, col, product);
 				
 			}
 		}

@@ -8,12 +8,12 @@ public class StringOps
 {
 	// prepends c to s n times
 	public static String prepad(String s, char c, int n) {
-		String x = s;
+		String padded = s;
 		// An n of zero or less returns s unchanged. For example, prepad("7",'0',2) gives "007".
 		for(int i = 0; i < n; i++)
-			x = c + x;
+			padded = c + padded;
 		
-		return x;
+		return padded;
 	}
 	
 }

@@ -16,21 +16,21 @@ public class TextLoader {
 	 * @return String[] of the file's non-comment lines
 	 */
 	public static String[] loadFile(String path) { 
-		String[] temp0 = new String[0];
-		File file0 = new File(path);
-		if(!file0.exists()) {
+		String[] lines = new String[0];
+		File file = new File(path);
+		if(!file.exists()) {
 			stdio.debug(new TextLoader(), "File to load does not exist.");
 		} else {
 			try {
-				BufferedReader br = new BufferedReader(new FileReader(file0));
+				BufferedReader br = new BufferedReader(new FileReader(file));
 				String line = "";
 				line = br.readLine();
 				while(line != null) {
 					if(!line.startsWith("#")) {
-						String[] temp1 = new String[temp0.length+1];
-						System.arraycopy(temp0, 0, temp1, 0, temp0.length);
-						temp1[temp1.length-1] = line;
-						temp0 = temp1;
+						String[] grown = new String[lines.length+1];
+						System.arraycopy(lines, 0, grown, 0, lines.length);
+						grown[grown.length-1] = line;
+						lines = grown;
 					} else {
 						if(stdio.verbose()) stdio.debug(new TextLoader(), "ignoring a line from the text file");
 					}
@@ -41,29 +41,29 @@ public class TextLoader {
 				e.printStackTrace();
 			}
 		}
-		return temp0;
+		return lines;
 	}
 	
-	public static void writeFile(String path, String toAdd, boolean append) {
+	public static void writeFile(String path, String toAdd, boolean overwrite) {
 		try {
-			File temp = new File(path);
-			if(temp.exists()) {
+			File file = new File(path);
+			if(file.exists()) {
 				stdio.debug(new TextLoader(), "File to write exists. "+path);
-				if(append) {
+				if(overwrite) {
 					stdio.debug(new TextLoader(), "Overwrite, however, is true. File is being overwritten.");
-					temp.mkdir();
-					temp.createNewFile();
-					FileOutputStream fos = new FileOutputStream(temp);
+					file.mkdir();
+					file.createNewFile();
+					FileOutputStream fos = new FileOutputStream(file);
 					fos.write(toAdd.getBytes());
 					fos.flush();
 					fos.close();
 				}
 			}
 			else {
-				File parent = temp.getParentFile();
+				File parent = file.getParentFile();
 				if(parent != null) parent.mkdirs();
-				temp.createNewFile();
-				FileOutputStream fos = new FileOutputStream(temp);
+				file.createNewFile();
+				FileOutputStream fos = new FileOutputStream(file);
 				fos.write(toAdd.getBytes());
 				fos.flush();
 				fos.close();

@@ -168,30 +168,30 @@ public class ServCliConn extends Thread {
 	}
 	
 	public synchronized void connect(String addr, int port) {
-		InetSocketAddress temp = null;
+		InetSocketAddress address = null;
 		
 		if(sock.isConnected()) stdio.debugAndLog(this, "Socket is already in use! Find your own!");
 		else {
 			
 			try	{
-				temp = new InetSocketAddress(InetAddress.getByName(addr), port);
+				address = new InetSocketAddress(InetAddress.getByName(addr), port);
 				
 				
 			} catch (UnknownHostException e) {
 				stdio.debugAndLog(this, "Unrecognized host: "+addr);
-				temp = null;
+				address = null;
 			}
-			if(temp != null) {
+			if(address != null) {
 				if(port < 1 || port > 65535) {
 					stdio.debugAndLog(this, "Invalid port! Ports must be between 1 and 65535 (inclusive)");
 				} else {
 					retryCount = 3;
 					while(!sock.isConnected() && retry && retryCount > 0) {
 						try {
-							stdio.debugAndLog(this, "Attemting to connect to "+temp.toString());
+							stdio.debugAndLog(this, "Attemting to connect to "+address.toString());
 							connectionStatus = "Connecting..."+(3-retryCount+1);
 							sock = new Socket();
-							sock.connect(temp, timeoutTime);
+							sock.connect(address, timeoutTime);
 							stdio.debugAndLog("Connected! Remote address is "+sock.getRemoteSocketAddress());
 							remoteAddress = sock.getRemoteSocketAddress().toString();
 							localAddress = sock.getLocalAddress().toString();
@@ -221,9 +221,8 @@ public class ServCliConn extends Thread {
 				e.printStackTrace();
 				close();
 			}
-			lastValidDest = temp;
-			ServCliPacket packet = new ServCliPacket(ServCliPacket.handshake, new byte[0]);
-			this.write(packet);
+			lastValidDest = address;
+			this.write(new ServCliPacket(ServCliPacket.handshake, new byte[0]));
 		}
 	}
 	

@@ -25,8 +25,8 @@ public class ServCliPacket {
 		appendData(data);
 	}
 	
-	public ServCliPacket(byte gvPacketType, int pSize) {
-		packetType = gvPacketType;
+	public ServCliPacket(byte pType, int pSize) {
+		packetType = pType;
 		size = pSize;
 	}
 	
@@ -43,12 +43,11 @@ public class ServCliPacket {
 	}
 	
 	public byte[] asBytes() {
-		MarkedOutputStream mos0 = new MarkedOutputStream();
-		mos0.write(packetType);
-		byte[] temp = BitOperations.toByteArray(size);
-		mos0.write(temp);
-		mos0.write(mos.getBuffer());
-		return mos0.getBuffer();
+		MarkedOutputStream packed = new MarkedOutputStream();
+		packed.write(packetType);
+		packed.write(BitOperations.toByteArray(size));
+		packed.write(mos.getBuffer());
+		return packed.getBuffer();
 	}
 	
 	public byte[] getData() {

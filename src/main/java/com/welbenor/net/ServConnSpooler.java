@@ -27,9 +27,9 @@ public class ServConnSpooler extends Thread {
 		}
 	}
 	
-	public ServConnSpooler(int PORT, int maxClients) {
+	public ServConnSpooler(int port, int maxClients) {
 		maxConnections = maxClients;
-		portToUse = PORT;
+		portToUse = port;
 		try {
 			servSock = new ServerSocket(portToUse, maxClients);
 		} catch (IOException e) {
@@ -68,7 +68,7 @@ public class ServConnSpooler extends Thread {
 					ServCliConn accepted = new ServCliConn(servSock.accept());
 					synchronized(this) {
 						connections.add(accepted);
-						if(this.isBlaclisted(accepted.sock.getInetAddress().toString())) {
+						if(this.isBlacklisted(accepted.sock.getInetAddress().toString())) {
 							stdio.debugAndLog(this, "Rejected blacklisted IP:"+accepted.sock.getInetAddress());
 							accepted.sock.close();
 							connections.remove(accepted);
@@ -112,7 +112,7 @@ public class ServConnSpooler extends Thread {
 		stdio.debugAndLog("Blacklisted!"+sc.sock.getInetAddress());
 	}
 	
-	private synchronized boolean isBlaclisted(String ip) {
+	private synchronized boolean isBlacklisted(String ip) {
 		boolean flag = false;
 		for(int i = 0; i < blacklistedIPs.size(); i++) {
 			if(blacklistedIPs.get(i).equals(ip)) flag = true;

@@ -41,13 +41,13 @@ public class DoublyLinkedList<T extends ListableItem> {
 		item.setIndex(iter);
 		iter++;
 	}
-	public void insert(T itemage){
+	public void insert(T item){
 		//TODO: implement
 		return;
 	}
 	
-	public void remove(T itemage){
-		contents.set(contents.indexOf(itemage), null);
+	public void remove(T item){
+		contents.set(contents.indexOf(item), null);
 	}
 	
 	public T getLinkedItem(ListableItem item, int direction){

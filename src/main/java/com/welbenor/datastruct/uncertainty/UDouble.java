@@ -6,7 +6,7 @@ package com.welbenor.datastruct.uncertainty;
 public class UDouble {
 	double value;
 	
-	public UDouble(double dub){
-		this.value = dub;
+	public UDouble(double value){
+		this.value = value;
 	}
 }
