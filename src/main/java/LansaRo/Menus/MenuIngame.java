@@ -81,9 +81,9 @@ public class MenuIngame extends MenuOGL
 		healthBounds[1] = new Coordinate(-health*healthWidth + 20, -healthHeight/2);
 		healthBounds[2] = new Coordinate(20,-healthHeight/2);
 		healthBounds[3] = new Coordinate(20,healthHeight/2);
-		healthBackground = new UIPoly(new Coordinate(Game.graphics().getSize().getX()/2 - healthWidth,-40), healthBounds.clone(), new Color(0xa9, 0x0e, 0x15) );
+		healthBackground = new UIPoly(new Coordinate(Game.graphics().getSize().getX()/2 - healthWidth,-40), healthBounds, new Color(0xa9, 0x0e, 0x15) );
 		healthBackground.setFill(true);
-		healthBar = new UIPoly(new Coordinate(Game.graphics().getSize().getX()/2 - healthWidth,-40), healthBounds.clone(), new Color(0x10, 0x72, 0xdb));
+		healthBar = new UIPoly(new Coordinate(Game.graphics().getSize().getX()/2 - healthWidth,-40), healthBounds, new Color(0x10, 0x72, 0xdb));
 		healthBar.setFill(true);
 		
 		this.elements.add(healthBackground);
@@ -242,7 +242,7 @@ public class MenuIngame extends MenuOGL
 		health = 1d*Game.playerPlane.life()/Game.playerPlane.maxlife;
 		healthBounds[0] = new Coordinate(-health*healthWidth + 20, healthHeight/2);
 		healthBounds[1] = new Coordinate(-health*healthWidth + 20, -healthHeight/2);
-		healthBar.setCoords(healthBounds.clone());
+		healthBar.setCoords(healthBounds);
 		
 		Plane player = Game.playerPlane;
 		if(this.velocity!=null && this.altitude!=null && this.longitude!=null)

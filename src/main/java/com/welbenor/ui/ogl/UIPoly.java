@@ -14,7 +14,7 @@ public class UIPoly extends UIElement {
 	boolean fill = false;
 	
 	/**
-	 * Here verts are offsets from loc; the given array is shifted in place. The other constructor
+	 * Here verts are offsets from loc; the given array is left as it is. The other constructor
 	 * takes them as absolute with the center at the origin.
 	 */
 	public UIPoly(Coordinate loc, Coordinate[] verts, Color col){
@@ -44,10 +44,11 @@ public class UIPoly extends UIElement {
 	}
 	
 	/**
-	 * Adds centerpoint to each entry of the given array, writing into it.
+	 * Keeps a copy of the given array with centerpoint added to each entry; the array itself is
+	 * left as it is.
 	 */
 	public void setCoords(Coordinate[] verts){
-		vertices=verts;
+		vertices=verts.clone();
 		for(int i=0; i<vertices.length; i++){
 			vertices[i]=vertices[i].add(centerpoint);
 		}
