@@ -67,12 +67,11 @@ public class ServConnSpooler extends Thread {
 				try {
 					ServCliConn accepted = new ServCliConn(servSock.accept());
 					synchronized(this) {
-						connections.add(accepted);
 						if(this.isBlacklisted(accepted.sock.getInetAddress().toString())) {
 							stdio.debugAndLog(this, "Rejected blacklisted IP:"+accepted.sock.getInetAddress());
 							accepted.sock.close();
-							connections.remove(accepted);
 						} else {
+							connections.add(accepted);
 							accepted.start();
 							newestConnections.add(accepted);
 						}
