@@ -31,7 +31,6 @@ public class fontMaker {
                 // Loads the existing defaultFont.gixf, replaces its glyph image with the one at path,
                 // its top-left colour made transparent, and writes the font back.
                 FontDataAccelerated font = FontLoader.loadAcceleratedFont("defaultFont.gixf");
-                font.setGlyphs(ImageIO.read(new File(path)));
                 font.setGlyphs(ImageUtil.stupidTransparency(new File(path)));
                 FontLoader.writeFont(font);
             }
