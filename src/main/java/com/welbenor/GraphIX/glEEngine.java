@@ -1144,11 +1144,10 @@ public class glEEngine {
 	
 	public void drawCurve( Coordinate start, Coordinate end, Coordinate intercept, Color color1, Color color2 ){
 		//Approximates the curve with three straight segments bent towards the intercept.
-		Coordinate startSegment = start;
 		// Start (0,0), intercept (10,10), end (20,0) gives segments to (8,8), then to (12,8), then
 		// to (20,0); only the last uses color2.
-		Coordinate endSegment = startSegment.add( (intercept.sub(start)).mult(0.8));
-		drawLine(startSegment, endSegment, color1);
+		Coordinate endSegment = start.add( (intercept.sub(start)).mult(0.8));
+		drawLine(start, endSegment, color1);
 		Coordinate endSeg2 = end.add( (intercept.sub(end)).mult(0.8));
 		drawLine(endSegment, endSeg2, color1);
 		drawLine(endSeg2, end, color2);
